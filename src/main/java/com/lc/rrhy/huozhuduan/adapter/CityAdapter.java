@@ -1,0 +1,48 @@
+package com.lc.rrhy.huozhuduan.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lc.rrhy.huozhuduan.R;
+import com.lc.rrhy.huozhuduan.conn.ProvinceListGet;
+import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
+
+import java.util.List;
+
+public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
+    private List<ProvinceListGet.Info> infos;
+
+    class CityHolder extends RecyclerView.ViewHolder {
+        public TextView cityName;
+
+        public CityHolder(View itemView) {
+            super(itemView);
+            cityName = (TextView) itemView.findViewById(R.id.tv_city_name);
+        }
+    }
+
+    public CityAdapter(List<ProvinceListGet.Info> infos) {
+        this.infos = infos;
+    }
+
+    @Override
+    public CityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city, parent, false);
+        ScaleScreenHelperFactory.getInstance().loadView(view);
+        CityHolder cityHolder = new CityHolder(view);
+        return cityHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(CityHolder holder, int position) {
+        holder.cityName.setText(infos.get(position).province_name);
+    }
+
+    @Override
+    public int getItemCount() {
+        return infos.size();
+    }
+}

@@ -1,0 +1,150 @@
+package com.lc.rrhy.huozhuduan.adapter;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lc.rrhy.huozhuduan.R;
+import com.lc.rrhy.huozhuduan.activity.RobCarActivity;
+import com.lc.rrhy.huozhuduan.activity.RobCarListActivity;
+import com.lc.rrhy.huozhuduan.view.AlwaysMarqueeTextView;
+import com.yanzhenjie.permission.AndPermission;
+import com.fenrilio.helper.adapter.AppRecyclerAdapter;
+import com.fenrilio.helper.bound.BoundView;
+
+import java.io.Serializable;
+
+public class RobCarAdapter extends AppRecyclerAdapter {
+    private static Context context;
+    public static final int NO_PAY_MONEY = 0;
+
+    public RobCarAdapter(Object obj, Context context) {
+        super(obj);
+        RobCarAdapter.context = context;
+        addItemHolder(GrabGoodsItem.class, GrabGoodsView.class);
+    }
+
+    public static class GrabGoodsItem extends Item implements Serializable {
+        public int car_id;
+        public String start_position;//开始地址
+        public String end_position;//终点地址
+        public String carheight;//车身要求
+        public String car_type;//车身类型
+        public String posttime;
+        public int is_money;
+        public int car_user_id;//下单人
+        public int order_count;//下单次数
+        public String mobile;
+        public String username;
+        public String completion_price;//完成价格
+        public String car_height;
+    }
+
+    public static class GrabGoodsView extends ViewHolder<GrabGoodsItem> {
+
+        @BoundView(R.id.tv_startAddres)
+        private AlwaysMarqueeTextView tv_startAddress;
+        @BoundView(R.id.tv_endAddres)
+        private AlwaysMarqueeTextView tv_endAddress;
+        @BoundView(R.id.tv_carModel)
+        private TextView tv_carModel;
+        @BoundView(R.id.tv_conductor)
+        private TextView tv_conductor;
+        @BoundView(R.id.tv_money)
+        private TextView tv_money;
+        @BoundView(R.id.tv_time)
+        private TextView tv_time;
+        @BoundView(R.id.tv_username)
+        private TextView userName;
+        @BoundView(R.id.tv_mobile)
+        private TextView mobile;
+        @BoundView(R.id.tv_record)
+        private TextView tv_record;
+        @BoundView(isClick = true, value = R.id.bt_robcar)
+        private Button bt_robcar;
+
+        public GrabGoodsView(AppRecyclerAdapter adapter, Context context, View itemView) {
+            super(adapter, context, itemView);
+        }
+
+        @Override
+        public int resourceId() {
+            return R.layout.item_robcar;
+        }
+
+        @Override
+        public void load(int position, final GrabGoodsItem obj) {
+            tv_startAddress.setText(obj.start_position);
+            tv_endAddress.setText(obj.end_position);
+            String posttime = obj.posttime;
+            if (!TextUtils.isEmpty(obj.username)) {
+                String substring = obj.username.substring(0, 1);
+                userName.setText(substring);
+            }
+            tv_time.setText(posttime);
+            tv_money.setText("￥ " + obj.completion_price);
+            tv_record.setText("诚信记录" + obj.order_count + "笔");
+            if (!TextUtils.isEmpty(obj.car_height)) {
+                tv_conductor.setText("" + obj.car_height);
+            } else {
+                tv_conductor.setText("");
+            }
+            if (!TextUtils.isEmpty(obj.car_type)) {
+                tv_carModel.setText("" + obj.car_type);
+            } else {
+                tv_carModel.setText("");
+            }
+            mobile.setText("" + obj.mobile);
+            mobile.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    checkPermission("" + mobile.getText().toString().trim());
+                }
+            });
+
+            bt_robcar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent1 = new Intent(context, RobCarActivity.class);
+                    intent1.putExtra("car_id", obj.car_id);
+                    intent1.putExtra("is_money", obj.is_money);
+                    context.startActivity(intent1);
+
+
+                }
+            });
+
+        }
+
+    }
+
+    public static void checkPermission(String mobileStr) {
+
+        String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
+
+        if (AndPermission.hasPermission(context, permissions)) {
+            dialPhoneNumber(mobileStr);
+        } else {
+            AndPermission.with((RobCarListActivity) context)
+                    .requestCode(100)
+                    .permission(permissions)
+                    .send();
+        }
+    }
+
+    private static void dialPhoneNumber(String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:" + phoneNumber));
+        // 检测意图是否有效
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+
+}
