@@ -67,7 +67,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.bt_submit:
                 if (isEmpty()) {
-                    Intent intent = new Intent(this, AlterPayPasswordActivity.class);
+                    Intent intent = new Intent(this, SetPayPwdActivity.class);
                     startActivity(intent);
                 }
                 break;

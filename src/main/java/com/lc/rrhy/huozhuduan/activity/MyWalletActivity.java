@@ -126,7 +126,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 if (isOk) {
                     String md5EncodeCount = UtilMD5.MD5EncodeCount(passwordString, "UTF-8", 2);
                     if (paypassword.equals(md5EncodeCount)) {
-                        Intent intent = new Intent(MyWalletActivity.this, ApplyWithdrawActivity.class);
+                        Intent intent = new Intent(MyWalletActivity.this, RequestWithdrawalActivity.class);
                         intent.putExtra("redmoney", redMoney);
                         intent.putExtra("banmoney", banMoney);
                         intent.putExtra("redmoneytotal", money);

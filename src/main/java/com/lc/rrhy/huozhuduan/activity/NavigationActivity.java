@@ -32,6 +32,7 @@ import com.lc.rrhy.huozhuduan.fragment.MyFragment;
 import com.lc.rrhy.huozhuduan.fragment.OrderFragment;
 import com.lc.rrhy.huozhuduan.model.HotPhone;
 import com.lc.rrhy.huozhuduan.service.UpdateService;
+import com.lc.rrhy.huozhuduan.utils.Constants;
 import com.lc.rrhy.huozhuduan.utils.UtilPermission;
 import com.lc.rrhy.huozhuduan.utils.Utils;
 import com.fenrilio.helper.bound.BoundView;
@@ -317,7 +318,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
             super.onSuccess(toast, type, o);
             if (!Utils.getVersion(NavigationActivity.this).equals(o.toString())) {
                 VersionParams.Builder builder = new VersionParams.Builder();
-                builder.setRequestUrl("http://api.example:999/index.php/goodsapi/logingood/getVersion");
+                builder.setRequestUrl(Constants.api() + "goodsapi/logingood/getVersion");
                 builder.setCustomDownloadActivityClass(CustomVersionDialogActivity.class);
                 builder.setService(UpdateService.class);
                 stopService(new Intent(NavigationActivity.this,UpdateService.class));

@@ -12,6 +12,7 @@ import com.lc.rrhy.huozhuduan.BaseApplication;
 import com.lc.rrhy.huozhuduan.R;
 import com.lc.rrhy.huozhuduan.conn.Get_Qr_Code;
 import com.lc.rrhy.huozhuduan.conn.ShareGet;
+import com.lc.rrhy.huozhuduan.utils.Constants;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
 
@@ -52,8 +53,8 @@ public class ShareActivity extends BaseActivity {
         public void onSuccess(String toast, int type, Get_Qr_Code.Info info) throws Exception {
             super.onSuccess(toast, type, info);
             textName.setText("货主版二维码");
-            car_code = "http://203.0.113.10" + info.car_qrcode;
-            good_code = "http://203.0.113.10" + info.good_qrcode;
+            car_code = Constants.server() + info.car_qrcode;
+            good_code = Constants.server() + info.good_qrcode;
             Glide.with(ShareActivity.this).load(good_code).into(ivShareImgHuozhan);
             Glide.with(ShareActivity.this).load(car_code).into(ivShareImgSiji);
 

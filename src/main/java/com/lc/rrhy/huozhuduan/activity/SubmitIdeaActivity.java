@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.lc.rrhy.huozhuduan.R;
-import com.lc.rrhy.huozhuduan.conn.FeedBackGet;
+import com.lc.rrhy.huozhuduan.conn.SubmitIdeaGet;
 import com.lc.rrhy.huozhuduan.utils.Utils;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -24,7 +24,7 @@ public class SubmitIdeaActivity extends BaseActivity implements View.OnClickList
 
     @BoundView(isClick = true, value = R.id.bt_submit)
     private Button btSubmit;
-    private FeedBackGet feedBackGet = new FeedBackGet(new AsyCallBack() {
+    private SubmitIdeaGet feedBackGet = new SubmitIdeaGet(new AsyCallBack() {
         @Override
         public void onSuccess(String toast, int type, Object o) throws Exception {
             super.onSuccess(toast, type, o);

@@ -8,6 +8,7 @@ import com.lc.rrhy.huozhuduan.R;
 import com.lc.rrhy.huozhuduan.conn.ArgeementWebageGet;
 import com.lc.rrhy.huozhuduan.conn.GoodArgeementGet;
 import com.lc.rrhy.huozhuduan.model.YunshuDetail;
+import com.lc.rrhy.huozhuduan.utils.Constants;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
 
@@ -113,7 +114,7 @@ private GoodArgeementGet goodArgeementGet = new GoodArgeementGet(new AsyCallBack
         argeementWebageGet.execute(this);
         goodArgeementGet.good_id = good_id;
         goodArgeementGet.execute(this);
-        webView.loadUrl("http://203.0.113.10/index.php/interfaces/Webinfo/argeeexplain");
+        webView.loadUrl(Constants.api() + "interfaces/Webinfo/argeeexplain");
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.lc.rrhy.huozhuduan.R;
+import com.lc.rrhy.huozhuduan.utils.Constants;
 import com.fenrilio.helper.bound.BoundView;
 
 public class UseInstrActivity extends BaseActivity {
@@ -15,6 +16,6 @@ public class UseInstrActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_use_instr);
         setTitle("货主版使用说明");
-         webView.loadUrl("http://guide-host.example:999/index.php/interfaces/Webinfo/membergoodinfo");
+         webView.loadUrl(Constants.api() + "interfaces/Webinfo/membergoodinfo");
     }
 }

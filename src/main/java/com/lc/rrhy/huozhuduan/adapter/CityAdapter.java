@@ -14,6 +14,15 @@ import java.util.List;
 
 public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
     private List<ProvinceListGet.Info> infos;
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void Click(View v, int pos);
+    }
 
     class CityHolder extends RecyclerView.ViewHolder {
         public TextView cityName;
@@ -39,6 +48,12 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
     @Override
     public void onBindViewHolder(CityHolder holder, int position) {
         holder.cityName.setText(infos.get(position).province_name);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickListener.Click(v, position);
+            }
+        });
     }
 
     @Override

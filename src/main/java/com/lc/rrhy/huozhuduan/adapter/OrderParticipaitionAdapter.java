@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.lc.rrhy.huozhuduan.BaseApplication;
 import com.lc.rrhy.huozhuduan.R;
-import com.lc.rrhy.huozhuduan.activity.BiddingParticipationActivity;
 import com.lc.rrhy.huozhuduan.activity.OrderDetailActivity;
 import com.lc.rrhy.huozhuduan.activity.RealNameAuthenticationActivity;
 import com.lc.rrhy.huozhuduan.activity.RobCarActivity;
@@ -128,10 +127,11 @@ public class OrderParticipaitionAdapter extends RecyclerView.Adapter<OrderPartic
                                 intent.putExtra("car_id", dataBeen.get(position).getCar_id());
                                 context.startActivity(intent);
                             } else {
-                                Intent intent = new Intent(context, BiddingParticipationActivity.class);
+                                Intent intent = new Intent(context, OrderDetailActivity.class);
                                 intent.putExtra("order_good_id", dataBeen.get(position).getBidding_car_id());
                                 int state = dataBeen.get(position).getState();
                                 intent.putExtra("state", state);
+                                intent.putExtra("type", 2);
                                 context.startActivity(intent);
                             }
                         }

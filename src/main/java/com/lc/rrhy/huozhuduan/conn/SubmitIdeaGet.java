@@ -1,5 +1,6 @@
 package com.lc.rrhy.huozhuduan.conn;
 
+import com.lc.rrhy.huozhuduan.BaseApplication;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.http.note.HttpInlet;
 
@@ -13,11 +14,12 @@ public class SubmitIdeaGet extends BaseAsyGet {
 
     public SubmitIdeaGet(AsyCallBack callBack) {
         super(callBack);
+        user_id = BaseApplication.BasePreferences.getUid();
     }
 
     @Override
     protected Object parser(JSONObject data) throws Exception {
-        String result = "";
-        return result;
+        TOAST = data.optString("message");
+        return data.optInt("code");
     }
 }

@@ -14,6 +14,7 @@ import com.lc.rrhy.huozhuduan.activity.WebActivity;
 import com.lc.rrhy.huozhuduan.adapter.HomeAdapter;
 import com.lc.rrhy.huozhuduan.conn.Get_Home_Banner;
 import com.lc.rrhy.huozhuduan.model.HomeBanner;
+import com.lc.rrhy.huozhuduan.utils.Constants;
 import com.lc.rrhy.huozhuduan.utils.GlideImageLoader;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -51,7 +52,7 @@ public class HomeFragments extends AppV4Fragment {
             bannerStr.clear();
             banners.clear();
             for (int i = 0; i < data.size(); i++) {
-                String strs = "http://203.0.113.10" + data.get(i).getPicurl();
+                String strs = Constants.server() + data.get(i).getPicurl();
                 bannerStr.add(strs);
             }
             //更新 banner 数据

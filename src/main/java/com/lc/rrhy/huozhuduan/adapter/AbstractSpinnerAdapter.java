@@ -1,0 +1,96 @@
+package com.lc.rrhy.huozhuduan.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 下拉选择列表的适配器
+ */
+public abstract class AbstractSpinnerAdapter extends BaseAdapter {
+
+    /**
+     * 选中某项的回调
+     */
+    public interface IOnItemSelectListener {
+        void onItemClick(int pos);
+    }
+
+    private Context mContext;
+    private List<String> mObjects = new ArrayList<>();
+    private int mSelectItem = 0;
+    private int mLayout = android.R.layout.simple_list_item_1;
+
+    public AbstractSpinnerAdapter(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * 条目布局, 显示文字的是布局中第一个 TextView
+     */
+    public void setLaylout(int layout) {
+        mLayout = layout;
+    }
+
+    /**
+     * 换数据, selIndex 为选中项
+     */
+    public void refreshData(List<String> objects, int selIndex) {
+        mObjects = objects;
+        mSelectItem = selIndex;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mObjects.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return mObjects.get(pos);
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return pos;
+    }
+
+    @Override
+    public View getView(int pos, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
+            convertView.setTag(findTextView(convertView));
+        }
+        TextView textView = (TextView) convertView.getTag();
+        if (textView != null) {
+            textView.setText(mObjects.get(pos));
+        }
+        return convertView;
+    }
+
+    /**
+     * 布局本身或其中第一个 TextView
+     */
+    private static TextView findTextView(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView textView = findTextView(group.getChildAt(i));
+                if (textView != null) {
+                    return textView;
+                }
+            }
+        }
+        return null;
+    }
+}

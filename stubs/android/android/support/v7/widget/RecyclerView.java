@@ -1,0 +1,355 @@
+// 替身: 代替 com.android.support:recyclerview-v7 的 android.support.v7.widget.RecyclerView (这里没有仓库提供它).
+// 按本项目调用方写成: 一个竖直列表, setAdapter / notifyDataSetChanged 时为每一项建立并绑定一个 ViewHolder,
+// 把 itemView 作为真正的子 View 加进来 (像竖直 LinearLayout 一样测量、排列), 可上下拖动滚动.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends ViewGroup {
+
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_DRAGGING = 1;
+
+    private Adapter mAdapter;
+    private LayoutManager mLayout;
+
+    private int mScrollState = SCROLL_STATE_IDLE;
+    private final int mTouchSlop;
+    private float mLastY;
+    private float mDownY;
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setVerticalScrollBarEnabled(true);
+    }
+
+    public void setAdapter(Adapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.mRecyclerViews.remove(this);
+        }
+        mAdapter = adapter;
+        if (adapter != null) {
+            adapter.mRecyclerViews.add(this);
+        }
+        rebuildChildren();
+    }
+
+    public Adapter getAdapter() {
+        return mAdapter;
+    }
+
+    public void setLayoutManager(LayoutManager layout) {
+        mLayout = layout;
+        requestLayout();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return mLayout;
+    }
+
+    /**
+     * 重建子 View: 移除全部子 View, 再为适配器的每一项建立、绑定并加入 itemView.
+     * 子类 (如加头部的列表) 可覆盖它, 用 {@link #createItemView(int)} 生成各项.
+     */
+    protected void rebuildChildren() {
+        removeAllViews();
+        if (mAdapter == null) {
+            requestLayout();
+            return;
+        }
+        int count = mAdapter.getItemCount();
+        for (int i = 0; i < count; i++) {
+            addView(createItemView(i));
+        }
+        clampScroll();
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * 为第 position 项建立并绑定 ViewHolder, 返回它的 itemView (尚未加入本 View)
+     */
+    @SuppressWarnings("unchecked")
+    protected View createItemView(int position) {
+        ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(position));
+        mAdapter.onBindViewHolder(holder, position);
+        View itemView = holder.itemView;
+        if (itemView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) itemView.getParent()).removeView(itemView);
+        }
+        return itemView;
+    }
+
+    // ===== 测量与排列: 竖直依次排列 =====
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int maxChildWidth = 0;
+        int total = getPaddingTop() + getPaddingBottom();
+        int hPadding = getPaddingLeft() + getPaddingRight();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            LayoutParams lp = child.getLayoutParams();
+            int lm = 0, rm = 0, tm = 0, bm = 0;
+            if (lp instanceof MarginLayoutParams) {
+                MarginLayoutParams mlp = (MarginLayoutParams) lp;
+                lm = mlp.leftMargin;
+                rm = mlp.rightMargin;
+                tm = mlp.topMargin;
+                bm = mlp.bottomMargin;
+            }
+            int childWidthSpec = getChildMeasureSpec(widthMeasureSpec, hPadding + lm + rm, lp.width);
+            int childHeightSpec = lp.height >= 0
+                    ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
+                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            child.measure(childWidthSpec, childHeightSpec);
+            total += child.getMeasuredHeight() + tm + bm;
+            maxChildWidth = Math.max(maxChildWidth, child.getMeasuredWidth() + lm + rm + hPadding);
+        }
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            width = maxChildWidth;
+        }
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(total, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int y = getPaddingTop();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            int lm = 0, tm = 0, bm = 0;
+            LayoutParams lp = child.getLayoutParams();
+            if (lp instanceof MarginLayoutParams) {
+                MarginLayoutParams mlp = (MarginLayoutParams) lp;
+                lm = mlp.leftMargin;
+                tm = mlp.topMargin;
+                bm = mlp.bottomMargin;
+            }
+            y += tm;
+            int x = getPaddingLeft() + lm;
+            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            y += child.getMeasuredHeight() + bm;
+        }
+        clampScroll();
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        if (p instanceof MarginLayoutParams) {
+            return new MarginLayoutParams((MarginLayoutParams) p);
+        }
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    // ===== 滚动 =====
+
+    /**
+     * 内容总高度 (含内边距)
+     */
+    private int contentHeight() {
+        int bottom = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            int bm = child.getLayoutParams() instanceof MarginLayoutParams
+                    ? ((MarginLayoutParams) child.getLayoutParams()).bottomMargin : 0;
+            bottom = Math.max(bottom, child.getBottom() + bm);
+        }
+        return bottom + getPaddingBottom();
+    }
+
+    private int maxScroll() {
+        return Math.max(0, contentHeight() - getHeight());
+    }
+
+    private void clampScroll() {
+        int y = getScrollY();
+        int max = maxScroll();
+        if (y > max) {
+            super.scrollTo(getScrollX(), max);
+        }
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        int old = getScrollY();
+        int target = Math.max(0, Math.min(y, maxScroll()));
+        super.scrollTo(0, target);
+        if (target != old) {
+            onScrolled(0, target - old);
+        }
+    }
+
+    @Override
+    public void scrollBy(int x, int y) {
+        scrollTo(0, getScrollY() + y);
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        return contentHeight();
+    }
+
+    @Override
+    protected int computeVerticalScrollOffset() {
+        return getScrollY();
+    }
+
+    @Override
+    protected int computeVerticalScrollExtent() {
+        return getHeight();
+    }
+
+    /**
+     * 列表滚动了 dy 像素后调用, 子类可覆盖
+     */
+    public void onScrolled(int dx, int dy) {
+    }
+
+    /**
+     * 滚动状态改变时调用 (SCROLL_STATE_IDLE / SCROLL_STATE_DRAGGING), 子类可覆盖
+     */
+    public void onScrollStateChanged(int state) {
+    }
+
+    private void setScrollState(int state) {
+        if (mScrollState != state) {
+            mScrollState = state;
+            onScrollStateChanged(state);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownY = mLastY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getY() - mDownY) > mTouchSlop) {
+                    mLastY = ev.getY();
+                    setScrollState(SCROLL_STATE_DRAGGING);
+                    return true;
+                }
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownY = mLastY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (mScrollState != SCROLL_STATE_DRAGGING && Math.abs(ev.getY() - mDownY) > mTouchSlop) {
+                    setScrollState(SCROLL_STATE_DRAGGING);
+                }
+                if (mScrollState == SCROLL_STATE_DRAGGING) {
+                    scrollBy(0, (int) (mLastY - ev.getY()));
+                    mLastY = ev.getY();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setScrollState(SCROLL_STATE_IDLE);
+                return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    // ===== 嵌套类型 =====
+
+    /**
+     * 适配器: 建立、绑定各项
+     */
+    public static abstract class Adapter<VH extends ViewHolder> {
+
+        final List<RecyclerView> mRecyclerViews = new ArrayList<>();
+
+        public Adapter() {
+        }
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        /**
+         * 数据变了: 所有使用本适配器的列表重建各项
+         */
+        public void notifyDataSetChanged() {
+            for (RecyclerView recyclerView : new ArrayList<>(mRecyclerViews)) {
+                recyclerView.rebuildChildren();
+            }
+        }
+    }
+
+    /**
+     * 一项的视图持有者
+     */
+    public static abstract class ViewHolder {
+
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+    }
+
+    /**
+     * 布局管理器 (本替身总是竖直排列)
+     */
+    public static abstract class LayoutManager {
+    }
+}

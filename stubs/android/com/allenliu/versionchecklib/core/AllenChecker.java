@@ -1,0 +1,19 @@
+// 替身: 代替 com.allenliu.versionchecklib 的 AllenChecker (这里没有仓库提供它).
+// startVersionCheck 打开参数中的版本对话框 Activity, 参数随 Intent 传过去.
+package com.allenliu.versionchecklib.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class AllenChecker {
+
+    public static void startVersionCheck(Context context, VersionParams versionParams) {
+        Intent intent = new Intent(context, versionParams.getCustomDownloadActivityClass());
+        intent.putExtra(VersionParams.KEY, versionParams);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

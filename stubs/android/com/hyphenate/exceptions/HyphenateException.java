@@ -1,0 +1,16 @@
+// 替身: 代替环信 (Easemob/Hyphenate) SDK 的 HyphenateException (这里没有仓库提供它).
+package com.hyphenate.exceptions;
+
+public class HyphenateException extends Exception {
+
+    private final int errorCode;
+
+    public HyphenateException(int errorCode, String desc) {
+        super(desc);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,167 @@
+// 替身: 代替 com.youth.banner:banner 的 Banner 轮播图 (这里没有仓库提供它), 按本项目的调用方写成.
+// 一个 FrameLayout: 每张图片是一个由图片加载器建立并显示 (displayImage) 的子 View, 同时只显示当前一张;
+// 自动轮播时每 delayTime 毫秒换下一张; 点击图片调用 OnBannerListener.OnBannerClick(位置).
+package com.youth.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoaderInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Banner extends FrameLayout {
+
+    private final List<Object> imageUrls = new ArrayList<>();
+    private ImageLoaderInterface imageLoader;
+    private OnBannerListener listener;
+    private Class<? extends Transformer> bannerAnimation = Transformer.Default;
+    private int delayTime = 2000;
+    private boolean isAutoPlay = true;
+    private int indicatorGravity;
+    private int bannerStyle;
+    private int currentItem;
+    private boolean started;
+
+    private final Runnable task = new Runnable() {
+        @Override
+        public void run() {
+            if (getChildCount() > 1) {
+                showItem((currentItem + 1) % getChildCount());
+            }
+            postDelayed(this, delayTime);
+        }
+    };
+
+    public Banner(Context context) {
+        this(context, null);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Banner(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public Banner setImages(List<?> imageUrls) {
+        this.imageUrls.clear();
+        if (imageUrls != null) {
+            this.imageUrls.addAll(imageUrls);
+        }
+        return this;
+    }
+
+    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+        this.imageLoader = imageLoader;
+        return this;
+    }
+
+    public Banner setBannerAnimation(Class<? extends Transformer> transformer) {
+        bannerAnimation = transformer;
+        return this;
+    }
+
+    public Banner setDelayTime(int delayTime) {
+        this.delayTime = delayTime;
+        return this;
+    }
+
+    public Banner isAutoPlay(boolean isAutoPlay) {
+        this.isAutoPlay = isAutoPlay;
+        return this;
+    }
+
+    /**
+     * 指示器位置 (替身不画指示器, 只记下)
+     */
+    public Banner setIndicatorGravity(int type) {
+        indicatorGravity = type;
+        return this;
+    }
+
+    /**
+     * 指示器样式 (替身不画指示器, 只记下)
+     */
+    public Banner setBannerStyle(int bannerStyle) {
+        this.bannerStyle = bannerStyle;
+        return this;
+    }
+
+    public Banner setOnBannerListener(OnBannerListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * 按所给图片建立各页并开始轮播
+     */
+    public Banner start() {
+        started = true;
+        setImageList();
+        startAutoPlay();
+        return this;
+    }
+
+    /**
+     * 换成新的图片
+     */
+    public void update(List<?> imageUrls) {
+        setImages(imageUrls);
+        start();
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
+    private void setImageList() {
+        removeAllViews();
+        for (int i = 0; i < imageUrls.size(); i++) {
+            View imageView = imageLoader.createImageView(getContext());
+            addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            imageLoader.displayImage(getContext(), imageUrls.get(i), imageView);
+            final int position = i;
+            imageView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.OnBannerClick(position);
+                    }
+                }
+            });
+        }
+        showItem(0);
+    }
+
+    private void showItem(int item) {
+        currentItem = item;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(i == item ? VISIBLE : GONE);
+        }
+    }
+
+    private void startAutoPlay() {
+        removeCallbacks(task);
+        if (isAutoPlay && started && isAttachedToWindow()) {
+            postDelayed(task, delayTime);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(task);
+        super.onDetachedFromWindow();
+    }
+}
