@@ -149,6 +149,10 @@ public class PlatformServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/uploads/qrcode/")) {
+            qrcodePicture(ex, path);
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), p);
         InputStream in = ex.getRequestBody();
@@ -293,7 +297,7 @@ public class PlatformServer {
         on("goodsapi/Region/province", (p, h) -> ok("获取成功", data.get("provinces")));
         on("interfaces/Argeement/argeementwebpage", (p, h) -> {
             Rec agreement = obj(data.get("agreement"));
-            return ok("获取成功", new Rec().with("car", fields(agreement.get("car"))).with("good", fields(agreement.get("good"))));
+            return ok("获取成功", new Rec().with("carList", fields(agreement.get("car"))).with("goodList", fields(agreement.get("good"))));
         });
         on("interfaces/Membercar/sharedown", (p, h) -> {
             Rec share = obj(data.get("share"));
@@ -499,7 +503,6 @@ public class PlatformServer {
                 return new Rec().with("car_id", c.i("id")).with("car_user_id", c.i("car_user_id"))
                         .with("start_position", c.s("start_position")).with("end_position", c.s("end_position")).with("posttime", c.s("posttime"))
                         .with("car_type", title("cartypes", c.s("car_type"))).with("car_height", title("carheights", c.s("car_height")))
-                        .with("cartype", titled("cartypes", c.s("car_type"))).with("carheight", titled("carheights", c.s("car_height")))
                         .with("is_money", user != null && myBid(c, user) != null ? 1 : 0).with("mobile", c.s("mobile"))
                         .with("username", driver.s("username")).with("order_count", driverDeals(driver))
                         .with("completion_price", String.valueOf(highest > 0 ? highest : c.i("freight_car") > 0 ? c.i("freight_car") : c.i("freight_weight")));
@@ -585,8 +588,8 @@ public class PlatformServer {
         // ---------- 群聊
         on("chatgroup/Chatgroup/chatgrouplist", (p, h) -> ok("获取成功", page(rows("groups",
                 g -> q(p, "status").isEmpty() || g.s("status").equals(q(p, "status"))), p,
-                g -> new Rec().with("id", g.i("id")).with("group_id", g.i("id")).with("title", g.s("title")).with("groupnum", g.s("groupnum"))
-                        .with("notice", g.s("notice")).with("status", g.i("status")).with("chatgroup", group(g)))));
+                g -> new Rec().with("id", g.i("id")).with("title", g.s("title")).with("groupnum", g.s("groupnum"))
+                        .with("notice", g.s("notice")).with("state", g.i("status")).with("createtime", g.s("createtime")))));
         on("chatgroup/Chatgroup/addchatgroup", (p, h) -> {
             Rec g = need(find("groups", num(q(p, "group_id"))), "群不存在");
             if (!q(p, "groupnum").isEmpty() && !q(p, "groupnum").equals(g.s("groupnum"))) throw new Refuse("群号不正确");
@@ -1003,6 +1006,26 @@ public class PlatformServer {
 
     private String qrcode(Rec user, String kind) {
         return "/uploads/qrcode/" + kind + "_" + user.s("invite_code") + ".png";
+    }
+
+    /** 二维码图片 (qrcode 给出的地址): 按种类和邀请码画出的 PNG (替身不编真正的二维码); 没有这个邀请码的用户时 404 */
+    private void qrcodePicture(HttpExchange ex, String path) throws IOException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/uploads/qrcode/(car|good)_(\\w+)\\.png").matcher(path);
+        Rec user;
+        synchronized (this) {
+            user = m.matches() ? first("users", u -> u.s("invite_code").equals(m.group(2))) : null;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        if (user != null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(21, 21, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.util.Random bits = new java.util.Random((m.group(1) + user.s("invite_code")).hashCode());
+            for (int i = 0; i < 21 * 21; i++) image.setRGB(i % 21, i / 21, bits.nextBoolean() ? 0 : 0xffffff);
+            javax.imageio.ImageIO.write(image, "png", png);
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(user != null ? 200 : 404, png.size() > 0 ? png.size() : -1);
+        ex.getResponseBody().write(png.toByteArray());
+        ex.close();
     }
 
     private static String redata(Rec user) {

@@ -15,7 +15,8 @@ public class Http {
 
     private static final Http INSTANCE = new Http();
 
-    final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+    /** 请求按发出的顺序逐个执行, 回调也按此顺序 (App 依赖先发先回, 如 OrderFragment.InsideService 连发两次加载) */
+    final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "Http");
         thread.setDaemon(true);
         return thread;

@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             });
             finish();
+            if (LoginCallBack != null) LoginCallBack.login();
         }
 
         @Override

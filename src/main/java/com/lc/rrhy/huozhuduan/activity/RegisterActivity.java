@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             result = false;
             return result;
         }
-        if (Utils.getStringText(etEntPassword).length() < 6) {
+        if (password.length() < 6) {
             UtilToast.show("密码不能低于6位");
             result = false;
             return result;

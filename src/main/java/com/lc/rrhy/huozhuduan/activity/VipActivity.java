@@ -35,7 +35,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent(VipActivity.this, PayCentreActivity.class);
             intent.putExtra("biddingType", 5);
             intent.putExtra("payMoney", membermoney);
-            intent.putExtra("ordersn", memberModel.getData());
+            intent.putExtra("ordersn", memberModel.getData().getOrdersn());
             startActivity(intent);
         }
 

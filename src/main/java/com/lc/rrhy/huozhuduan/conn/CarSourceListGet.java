@@ -35,7 +35,7 @@ public class CarSourceListGet extends BaseAsyPost<CarSourceListGet.Info> {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jObj = array.optJSONObject(i);
                 RobCarAdapter.GrabGoodsItem item = new RobCarAdapter.GrabGoodsItem();
-                item.car_id = jObj.optInt("id");
+                item.car_id = jObj.optInt("car_id");
                 item.car_user_id = jObj.optInt("car_user_id");
                 item.start_position = jObj.optString("start_position");
                 item.end_position = jObj.optString("end_position");
@@ -43,18 +43,11 @@ public class CarSourceListGet extends BaseAsyPost<CarSourceListGet.Info> {
                 item.is_money = jObj.optInt("is_money");
                 item.mobile = jObj.optString("mobile");
                 item.completion_price = jObj.optString("completion_price");
-                if (!jObj.isNull("carheight")) {
-                    item.carheight = jObj.optJSONObject("carheight").optString("title");
-                    item.car_height = item.carheight;
-                }
-                if (!jObj.isNull("cartype")) {
-                    item.car_type = jObj.optJSONObject("cartype").optString("title");
-                }
-                if (!jObj.isNull("username")) {
-                    JSONObject object = jObj.optJSONObject("username");
-                    item.username = object.optString("username");
-                    item.order_count = object.optInt("order_count");
-                }
+                item.car_height = jObj.optString("car_height");
+                item.carheight = item.car_height;
+                item.car_type = jObj.optString("car_type");
+                item.username = jObj.optString("username");
+                item.order_count = jObj.optInt("order_count");
                 info.list.add(item);
             }
         }

@@ -149,7 +149,7 @@ public class AllGroupListFragment extends AppV4Fragment {
 
         });
 
-
+        initData();
     }
 
     private void initData() {

@@ -1,0 +1,250 @@
+package com.lc.rrhy.huozhuduan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.rrhy.huozhuduan.activity.*;
+import com.lc.rrhy.huozhuduan.dialog.UpdateDialog;
+import com.lc.rrhy.huozhuduan.fragment.*;
+import com.lc.rrhy.huozhuduan.service.UpdateService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends Harness {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    @After
+    public void forgetLoginCallBack() {
+        LoginActivity.LoginCallBack = null;
+    }
+
+    private static boolean tab(NavigationActivity nav, Class<?> cls) {
+        android.support.v4.app.Fragment f = nav.getSupportFragmentManager().findFragmentByTag(cls.getName());
+        return f != null && !f.isHidden();
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static String opened(Activity a) {
+        return next(a).getComponent().getClassName();
+    }
+
+    private static String loaded(Activity a, int id) {
+        return shadowOf((WebView) root(a).findViewById(id)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void startShowsShareWithHotlineAndNoUpdate() {
+        login("13800000001");
+        NavigationActivity nav = start(NavigationActivity.class);
+        assertTrue(tab(nav, HomeFragments.class));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        waitFor(() -> text(content, R.id.tv_shareContent).equals("客服热线：400-660-8899"));
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(nav).getNextStartedService());
+        assertNull(next(nav));
+        click(content, R.id.tv_shareSiji);
+        Intent i = next(nav);
+        assertEquals(PersonShareActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(2, i.getIntExtra("types", 0));
+        click(content, R.id.tv_shareHuoZhu);
+        assertEquals(1, next(nav).getIntExtra("types", 0));
+        click(content, R.id.vDelete);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void newVersionOffersUpdate() {
+        server.setVersion("2.0");
+        try {
+            NavigationActivity nav = start(NavigationActivity.class);
+            waitFor(() -> shadowOf(nav).peekNextStartedService() != null);
+            Intent check = shadowOf(nav).getNextStartedService();
+            assertEquals(UpdateService.class.getName(), check.getComponent().getClassName());
+            UpdateService service = Robolectric.buildService(UpdateService.class, check).create().startCommand(0, 1).get();
+            waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
+            CustomVersionDialogActivity dialogActivity = start(CustomVersionDialogActivity.class, shadowOf(service).getNextStartedActivity());
+            UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("有新版本需要更新", text(dialog.getWindow().getDecorView(), R.id.tv_content));
+            click(dialog.getWindow().getDecorView(), R.id.exit_true);
+            Intent download = next(dialogActivity);
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(server.url() + "/uploads/app/rrhy_huozhu.apk", download.getDataString());
+            assertTrue(dialogActivity.isFinishing());
+        } finally {
+            server.setVersion("1.0");
+        }
+    }
+
+    @Test
+    public void tabsNeedLogin() {
+        NavigationActivity nav = start(NavigationActivity.class);
+        click(root(nav), R.id.ll_navigation_order);
+        assertEquals(LoginActivity.class.getName(), opened(nav));
+        assertTrue(tab(nav, HomeFragments.class));
+        login("13800000002");
+        assertTrue(tab(nav, OrderFragment.class));
+        click(root(nav), R.id.ll_navigation_my);
+        assertTrue(tab(nav, MyFragment.class));
+        click(root(nav), R.id.ll_navigation_circle);
+        assertTrue(tab(nav, CircleFragment.class));
+        click(root(nav), R.id.ll_navigation_home);
+        assertTrue(tab(nav, HomeFragments.class));
+        click(root(nav), R.id.ll_navigation_publish);
+        assertEquals(PublishCarActivity.class.getName(), opened(nav));
+    }
+
+    @Test
+    public void bannerOpensItsPageAndRefreshes() {
+        NavigationActivity nav = start(NavigationActivity.class);
+        ViewGroup banner = (ViewGroup) root(nav).findViewById(R.id.banner);
+        waitFor(() -> banner.getChildCount() == 2);
+        View first = banner.getChildAt(0);
+        banner.getChildAt(1).performClick();
+        WebActivity web = start(WebActivity.class, next(nav));
+        assertEquals("运输协议说明", text(root(web), R.id.tv_title));
+        assertEquals(server.url() + "/index.php/interfaces/Webinfo/argeeexplain", loaded(web, R.id.web_view));
+        XRecyclerView list = (XRecyclerView) root(nav).findViewById(R.id.xrecyclerView);
+        list.pullToRefresh();
+        waitFor(() -> !list.isRefreshing());
+        assertNotSame(first, banner.getChildAt(0));
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        login("13800000003");
+        NavigationActivity nav = start(NavigationActivity.class);
+        View root = root(nav);
+        Object[][] entries = {{R.id.rl_freightQuery, QueryFreightActivity.class}, {R.id.rl_agency, QueryFreightActivity.class},
+                {R.id.rl_share, ShareActivity.class}, {R.id.rl_publish, PublishCarActivity.class},
+                {R.id.rl_publishCar, RobCarListActivity.class}, {R.id.rl_realName, RealNameAuthenticationActivity.class},
+                {R.id.use_instr, UseInstrActivity.class}, {R.id.yunshsuxieyi, TransportProtocolActivity.class}};
+        Intent i = null;
+        for (Object[] e : entries) {
+            click(root, (Integer) e[0]);
+            i = next(nav);
+            assertEquals(((Class<?>) e[1]).getName(), i.getComponent().getClassName());
+            if (e[0].equals(R.id.rl_freightQuery)) assertEquals("1", i.getStringExtra("type"));
+            if (e[0].equals(R.id.rl_agency)) assertEquals("2", i.getStringExtra("type"));
+        }
+        TransportProtocolActivity transport = start(TransportProtocolActivity.class, i);
+        waitFor(() -> text(root(transport), R.id.tv_lift_carrier_mobile).equals("承运方联系电话:"));
+        assertEquals("承运车辆:", text(root(transport), R.id.tv_lift_carrierCar));
+        assertEquals("托运方身份证号:", text(root(transport), R.id.tv_lift_freight_id));
+        assertEquals(server.url() + "/index.php/interfaces/Webinfo/argeeexplain", loaded(transport, R.id.web_view));
+        assertEquals(server.url() + "/index.php/interfaces/Webinfo/membergoodinfo", loaded(start(UseInstrActivity.class), R.id.web));
+        click(root, R.id.rl_order);
+        assertTrue(tab(nav, OrderFragment.class));
+        click(root, R.id.rl_circle);
+        assertTrue(tab(nav, CircleFragment.class));
+        click(root, R.id.food_web_view);
+        waitFor(() -> shadowOf(nav).peekNextStartedActivity() != null);
+        Intent food = next(nav);
+        assertEquals(WebActivity.class.getName(), food.getComponent().getClassName());
+        assertEquals(server.url() + "/index.php/interfaces/Webinfo/food?data=" + BaseApplication.BasePreferences.getRedata(), food.getStringExtra("url"));
+    }
+
+    @Test
+    public void entriesNeedLoginAndCertifiedUserIsNotAskedAgain() {
+        NavigationActivity nav = start(NavigationActivity.class);
+        View root = root(nav);
+        for (int id : new int[]{R.id.rl_publish, R.id.rl_publishCar, R.id.rl_realName, R.id.yunshsuxieyi, R.id.food_web_view, R.id.rl_circle}) {
+            click(root, id);
+            assertEquals(LoginActivity.class.getName(), opened(nav));
+        }
+        click(root, R.id.use_instr);
+        assertEquals(UseInstrActivity.class.getName(), opened(nav));
+        login("13800000006");
+        BaseApplication.BasePreferences.saveCertificat("1");
+        click(root, R.id.rl_realName);
+        assertNull(next(nav));
+    }
+
+    private static void post(String inlet, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php/" + inlet).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    /** 一单成交的货源: 货主发布 (余额付担保金), 司机报价, 货主确认 */
+    private static void deal(int user, int driver, String from, String to, int money) throws Exception {
+        post("goodsapi/Goodsource/createGoodsource", "good_user_id=" + user + "&start_position=" + from + "&end_position=" + to
+                + "&mobile=1&paytype=3&pledge_money=0&car_height=2&goods_type=钢材");
+        int id = server.table("goods").size();
+        int bid = server.addBid(id, driver, String.valueOf(money));
+        post("goodsapi/Goodsource/confirmBiddingGoodsSource", "order_good_id=" + id + "&bidding_good_id=" + bid);
+    }
+
+    /** 点出发地/到达地, 在选择地址页点第 n 个省份, 结果交回查询页 */
+    private static void pick(QueryFreightActivity query, int id, int n) {
+        click(root(query), id);
+        Intent started = next(query);
+        SelectAddressActivity select = start(SelectAddressActivity.class, started);
+        ViewGroup provinces = (ViewGroup) root(select).findViewById(R.id.recycler);
+        waitFor(() -> provinces.getChildCount() > n);
+        provinces.getChildAt(n).performClick();
+        shadowOf(query).receiveResult(started, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+    }
+
+    @Test
+    public void queryFreightFindsDealsByRouteAndPages() throws Exception {
+        int user = server.createUser("13800000005", "123456");
+        server.setBalance("13800000005", "100");
+        int driver = server.addDriver("王师傅", "13900000005");
+        for (int n = 0; n < 11; n++) deal(user, driver, "河北省", "江苏省", 1500 + n);
+        deal(user, driver, "河北省", "浙江省", 900);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryFreightActivity.class).putExtra("type", "2");
+        QueryFreightActivity query = start(QueryFreightActivity.class, intent);
+        assertEquals("代收款查询", text(root(query), R.id.tv_title));
+        XRecyclerView list = (XRecyclerView) root(query).findViewById(R.id.recycler);
+        pick(query, R.id.tv_statAddress, 2);
+        assertEquals("河北省", text(root(query), R.id.tv_statAddress));
+        assertEquals(0, list.getChildCount());
+        pick(query, R.id.tv_endAddress, 9);
+        assertEquals("江苏省", text(root(query), R.id.tv_endAddress));
+        waitFor(() -> list.getChildCount() == 10);
+        assertTrue(shows(list, "￥ 1510.00"));
+        assertTrue(shows(list, "诚信记录12笔"));
+        assertFalse(shows(list, "￥ 900"));
+        list.scrollToEnd();
+        waitFor(() -> list.getChildCount() == 11);
+        assertTrue(shows(list, "￥ 1500.00"));
+        list.scrollToEnd();
+        assertFalse(list.isLoadingMore());
+        list.pullToRefresh();
+        waitFor(() -> !list.isRefreshing() && list.getChildCount() == 10);
+    }
+}

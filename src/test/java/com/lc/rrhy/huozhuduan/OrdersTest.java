@@ -1,0 +1,276 @@
+package com.lc.rrhy.huozhuduan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.rrhy.huozhuduan.activity.BiddingParticularsActivity;
+import com.lc.rrhy.huozhuduan.activity.NavigationActivity;
+import com.lc.rrhy.huozhuduan.activity.OrderDetailActivity;
+import com.lc.rrhy.huozhuduan.activity.PayCentreActivity;
+import com.lc.rrhy.huozhuduan.activity.RealNameAuthenticationActivity;
+import com.lc.rrhy.huozhuduan.activity.RobCarActivity;
+import com.lc.rrhy.huozhuduan.activity.TransportProtocolActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 我的订单: 我发布的货源及其报价, 我参与的车源竞价 */
+public class OrdersTest extends Harness {
+
+    static NavigationActivity nav;
+    static View root;
+
+    /** 准备数据: 直接请求服务器 */
+    static void post(String inlet, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php/" + inlet).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        c.getInputStream().close();
+    }
+
+    /** 发布货源 (paytype 3 余额付担保金即发布, 1 未付), 返回 id */
+    static int publish(String uid, String from, String paytype) throws Exception {
+        post("goodsapi/Goodsource/createGoodsource", "good_user_id", uid, "start_position", from, "end_position", "上海市",
+                "mobile", "13800000000", "paytype", paytype, "pledge_money", "200", "goods_type", "钢材", "car_height", "2",
+                "car_type", "1", "posttime", "2030-01-02");
+        return server.table("goods").size();
+    }
+
+    /** 新司机的车源 (7.6米), 货主对其出价, 返回车源 id */
+    static int carBid(String uid, String from, int money) throws Exception {
+        Map<String, Object> car = new HashMap<>();
+        car.put("start_position", from);
+        car.put("car_height", 3);
+        int carId = server.addCarSource(server.addDriver("张师傅", "1370000" + (1000 + server.table("drivers").size())), car);
+        post("goodsapi/Biddingcar/createBiddingcar", "goods_user_id", uid, "car_id", "" + carId, "money", "" + money);
+        return carId;
+    }
+
+    static void certify(String uid) throws Exception {
+        post("goodsapi/membergood/certification", "good_user_id", uid, "username", "李四", "identity_card", "110101199001011234");
+    }
+
+    static void orders(boolean participation) {
+        nav = start(NavigationActivity.class);
+        root = nav.getWindow().getDecorView();
+        click(root, R.id.ll_navigation_order);
+        if (participation) click(root, R.id.ll_participation);
+    }
+
+    static XRecyclerView list(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof XRecyclerView) return (XRecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            XRecyclerView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    static int rows(View v) {
+        return list(v).getChildCount();
+    }
+
+    static View row(View v, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows(v); i++) if (shows(found[0] = list(v).getChildAt(i), text)) return true;
+            return false;
+        });
+        return found[0];
+    }
+
+    /** from 打开 cls 的 Intent (跳过权限申请等) */
+    static Intent intent(Activity from, Class<?> cls) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = next(from)) != null && i[0].getComponent() != null && i[0].getComponent().getClassName().equals(cls.getName()));
+        return i[0];
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return start(cls, intent(from, cls));
+    }
+
+    @Test
+    public void listsAndFiltersPublishedGoods() throws Exception {
+        String uid = login("13900000001");
+        server.setBalance("13900000001", "1000");
+        publish(uid, "北京市", "3");
+        server.addBid(publish(uid, "天津市", "3"), server.addDriver("王师傅", "13700000001"), "3000");
+        publish(uid, "重庆市", "1");
+        orders(false);
+        row(root, "重庆市");
+        assertEquals(3, rows(root));
+        click(root, R.id.tv_goPay);
+        waitFor(() -> rows(root) == 1 && shows(list(root), "重庆市") && shows(list(root), "去支付"));
+        click(root, R.id.tv_bidding);
+        waitFor(() -> rows(root) == 1 && shows(list(root), "天津市") && shows(list(root), "竞价详情"));
+        click(root, R.id.tv_wait);
+        waitFor(() -> rows(root) == 1 && shows(list(root), "北京市") && shows(list(root), "取消订单"));
+    }
+
+    @Test
+    public void cancelsPublishedGoods() throws Exception {
+        String uid = login("13900000002");
+        server.setBalance("13900000002", "200");
+        int id = publish(uid, "北京市", "3");
+        orders(false);
+        click(row(root, "北京市"), R.id.rl_below);
+        assertEquals(0, rows(root));
+        waitToast("取消成功, 担保金已退回余额");
+        assertEquals(1, server.table("goods").get(id - 1).get("is_del"));
+        assertEquals("200", server.user("13900000002").get("withdraw_money").toString());
+    }
+
+    @Test
+    public void showsPublishedGoodsDetail() throws Exception {
+        String uid = login("13900000003");
+        server.setBalance("13900000003", "200");
+        publish(uid, "北京市", "3");
+        orders(false);
+        row(root, "北京市").performClick();
+        OrderDetailActivity detail = open(nav, OrderDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.start_address).equals("北京市"));
+        assertEquals("上海市 钢材 6.8米 平板 200", text(page, R.id.end_address) + " " + text(page, R.id.goods_type) + " "
+                + text(page, R.id.car_length) + " " + text(page, R.id.car_type) + " " + text(page, R.id.baozheng_money));
+        assertEquals(View.GONE, page.findViewById(R.id.bt_open).getVisibility());
+    }
+
+    @Test
+    public void acceptsBid() throws Exception {
+        String uid = login("13900000004");
+        server.setBalance("13900000004", "200");
+        int id = publish(uid, "北京市", "3");
+        server.addBid(id, server.addDriver("王师傅", "13700000004"), "3000");
+        int bid = server.addBid(id, server.addDriver("赵师傅", "13700000005"), "2800");
+        orders(false);
+        click(row(root, "北京市"), R.id.rl_detail);
+        Intent intent = intent(nav, BiddingParticularsActivity.class);
+        BiddingParticularsActivity bidding = start(BiddingParticularsActivity.class, intent);
+        View page = bidding.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.tv_statAddress).equals("北京市"));
+        assertEquals("6.8米", text(page, R.id.tv_length));
+        assertTrue(shows(page, "2030-01-02") && shows(page, "¥3000.00"));
+        View second = row(page, "¥2800.00");
+        // 未实名: 先去实名
+        click(second, R.id.bt_submit);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_Text);
+        View real = open(bidding, RealNameAuthenticationActivity.class).getWindow().getDecorView();
+        type(real, R.id.et_realName, "李四");
+        type(real, R.id.et_idCard, "110101199001011234");
+        click(real, R.id.bt_submit);
+        waitFor(() -> "1".equals(BaseApplication.BasePreferences.getCertificat()));
+        click(second, R.id.bt_submit);
+        waitToast("确认接单成功");
+        assertTrue(bidding.isFinishing());
+        assertEquals(2, server.table("goods").get(id - 1).get("state"));
+        assertEquals(2, server.table("bids").get(bid - 1).get("state"));
+        // 只列出还在竞价的报价
+        View again = start(BiddingParticularsActivity.class, intent).getWindow().getDecorView();
+        waitFor(() -> text(again, R.id.tv_statAddress).equals("北京市"));
+        assertEquals(0, rows(again));
+    }
+
+    @Test
+    public void showsAndCancelsParticipation() throws Exception {
+        String uid = login("13900000005");
+        certify(uid);
+        carBid(uid, "武汉市", 1500);
+        orders(true);
+        click(row(root, "武汉市"), R.id.rl_below);
+        OrderDetailActivity detail = open(nav, OrderDetailActivity.class);
+        assertEquals(2, detail.getIntent().getIntExtra("type", 0));
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.start_address).equals("武汉市"));
+        assertEquals("7.6米", text(page, R.id.car_length));
+        click(page, R.id.bt_open);
+        waitToast("取消成功");
+        assertTrue(detail.isFinishing());
+        assertEquals(1, server.table("carbids").get(server.table("carbids").size() - 1).get("is_del"));
+    }
+
+    @Test
+    public void publishedListPagesAndOpensByState() throws Exception {
+        String uid = login("13900000006");
+        server.setBalance("13900000006", "10000");
+        for (int i = 0; i < 10; i++) publish(uid, "城市" + i, "3");
+        int bidding = publish(uid, "天津市", "3");
+        server.addBid(bidding, server.addDriver("王师傅", "13700000006"), "3000");
+        int unpaid = publish(uid, "重庆市", "1");
+        orders(false);
+        row(root, "城市2");
+        assertEquals(10, rows(root));
+        list(root).scrollToEnd();
+        row(root, "城市0");
+        assertEquals(12, rows(root));
+        list(root).pullToRefresh();
+        waitFor(() -> rows(root) == 10);
+        // 竞标中: 订单详情; 待支付: 去支付 (订单支付)
+        click(row(root, "天津市"), R.id.rl_below);
+        Intent detail = intent(nav, OrderDetailActivity.class);
+        assertEquals(bidding + " 1", detail.getIntExtra("order_good_id", 0) + " " + detail.getIntExtra("type", 0));
+        click(row(root, "重庆市"), R.id.rl_detail);
+        Intent pay = intent(nav, PayCentreActivity.class);
+        assertEquals("2 200 " + server.table("goods").get(unpaid - 1).get("ordersn"),
+                pay.getIntExtra("biddingType", 0) + " " + pay.getStringExtra("payMoney") + " " + pay.getStringExtra("ordersn"));
+    }
+
+    @Test
+    public void participationTabsBroadcastAndCertification() throws Exception {
+        String uid = login("13900000007");
+        int won = carBid(uid, "南京市", 1500);
+        int outbid = carBid(uid, "杭州市", 1000);
+        post("goodsapi/Biddingcar/createBiddingcar", "goods_user_id", "" + server.createUser("13900000008", "123456"),
+                "car_id", "" + outbid, "money", "1200");
+        for (int i = 0; i < 9; i++) carBid(uid, "城市" + i, 100);
+        for (Map<String, Object> b : server.table("carbids")) if (b.get("car_id").equals(won)) server.acceptCarBid((Integer) b.get("id"));
+        orders(true);
+        row(root, "城市1");
+        assertEquals(10, rows(root));
+        list(root).scrollToEnd();
+        row(root, "南京市");
+        assertEquals(11, rows(root));
+        // 抢车出价后的广播: 切到"我参与的"的竞价成功
+        click(root, R.id.ll_publish);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lc.rrhy.huozhuduanInsideService"));
+        waitFor(() -> rows(root) == 1 && shows(list(root), "南京市"));
+        // 未实名: 提示去实名
+        click(row(root, "南京市"), R.id.rl_below);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_Text);
+        intent(nav, RealNameAuthenticationActivity.class);
+        certify(uid);
+        // 竞价成功: 查看运输协议
+        click(row(root, "南京市"), R.id.rl_below);
+        OrderDetailActivity detail = open(nav, OrderDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.start_address).equals("南京市"));
+        assertEquals(View.GONE, page.findViewById(R.id.bt_open).getVisibility());
+        click(page, R.id.tv_rightText);
+        assertEquals("" + won, intent(detail, TransportProtocolActivity.class).getStringExtra("good_id"));
+        // 出价被超过: 去出价
+        click(root, R.id.tv_fail);
+        waitFor(() -> rows(root) == 1 && shows(list(root), "杭州市") && shows(list(root), "去出价"));
+        click(row(root, "杭州市"), R.id.rl_detail);
+        assertEquals(outbid, intent(nav, RobCarActivity.class).getIntExtra("car_id", 0));
+    }
+}
