@@ -10,11 +10,6 @@ import java.util.Map;
 
 public class EMChatManager {
 
-    /**
-     * 未登录 (同环信的错误码)
-     */
-    public static final int USER_NOT_LOGIN = 201;
-
     private final EMClient client;
     private final Map<String, List<EMMessage>> conversations = new HashMap<>();
 
@@ -34,9 +29,9 @@ public class EMChatManager {
     public synchronized EMMessage sendTextMessage(String to, String text) throws HyphenateException {
         String from = client.getCurrentUser();
         if (from == null) {
-            throw new HyphenateException(USER_NOT_LOGIN, "未登录");
+            throw new HyphenateException("未登录");
         }
-        EMMessage message = new EMMessage(from, to, text);
+        EMMessage message = new EMMessage(from, text);
         List<EMMessage> messages = conversations.get(to);
         if (messages == null) {
             messages = new ArrayList<>();

@@ -38,24 +38,6 @@ public class EMGroupManager {
     }
 
     /**
-     * 当前用户加入群 groupId (群还没有时建立它, 以 id 为名)
-     */
-    public synchronized void joinGroup(String groupId) throws HyphenateException {
-        String user = client.getCurrentUser();
-        if (user == null) {
-            throw new HyphenateException(EMChatManager.USER_NOT_LOGIN, "未登录");
-        }
-        EMGroup group = groups.get(groupId);
-        if (group == null) {
-            group = new EMGroup(groupId, groupId);
-            groups.put(groupId, group);
-        }
-        if (!group.members.contains(user)) {
-            group.members.add(user);
-        }
-    }
-
-    /**
      * 公开群的一页: cursor 为 null 从头开始, 否则从上一页给出的游标开始
      */
     public synchronized EMCursorResult<EMGroupInfo> getPublicGroupsFromServer(int pageSize, String cursor) throws HyphenateException {
@@ -63,13 +45,13 @@ public class EMGroupManager {
         try {
             start = cursor == null ? 0 : Integer.parseInt(cursor);
         } catch (NumberFormatException e) {
-            throw new HyphenateException(1, "cursor 无效: " + cursor);
+            throw new HyphenateException("cursor 无效: " + cursor);
         }
         List<EMGroup> all = new ArrayList<>(groups.values());
         List<EMGroupInfo> page = new ArrayList<>();
         int end = Math.min(all.size(), start + pageSize);
         for (int i = start; i < end; i++) {
-            page.add(new EMGroupInfo(all.get(i).getGroupId(), all.get(i).getGroupName()));
+            page.add(all.get(i));
         }
         return new EMCursorResult<>(page, end < all.size() ? String.valueOf(end) : null);
     }

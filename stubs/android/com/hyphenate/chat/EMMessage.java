@@ -4,12 +4,10 @@ package com.hyphenate.chat;
 public class EMMessage {
 
     private final String from;
-    private final String to;
     private final String text;
 
-    EMMessage(String from, String to, String text) {
+    EMMessage(String from, String text) {
         this.from = from;
-        this.to = to;
         this.text = text;
     }
 
@@ -18,13 +16,6 @@ public class EMMessage {
      */
     public String getFrom() {
         return from;
-    }
-
-    /**
-     * 会话 id (单聊为对方, 群聊为群 id)
-     */
-    public String getTo() {
-        return to;
     }
 
     public String getText() {

@@ -28,22 +28,13 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean isRefreshing;
     private boolean isLoadingMore;
-    private int refreshProgressStyle;
 
     // 下拉手势
     private float mPullDownY;
     private boolean mPulled;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     /**
@@ -67,10 +58,9 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * 刷新时进度条的样式 (替身不画进度条, 只记下)
+     * 刷新时进度条的样式 (替身不画进度条)
      */
     public void setRefreshProgressStyle(int style) {
-        refreshProgressStyle = style;
     }
 
     /**

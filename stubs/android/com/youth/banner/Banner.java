@@ -1,6 +1,6 @@
 // 替身: 代替 com.youth.banner:banner 的 Banner 轮播图 (这里没有仓库提供它), 按本项目的调用方写成.
 // 一个 FrameLayout: 每张图片是一个由图片加载器建立并显示 (displayImage) 的子 View, 同时只显示当前一张;
-// 自动轮播时每 delayTime 毫秒换下一张; 点击图片调用 OnBannerListener.OnBannerClick(位置).
+// start 后自动轮播, 每 delayTime 毫秒换下一张; 点击图片调用 OnBannerListener.OnBannerClick(位置).
 package com.youth.banner;
 
 import android.content.Context;
@@ -19,11 +19,7 @@ public class Banner extends FrameLayout {
     private final List<Object> imageUrls = new ArrayList<>();
     private ImageLoaderInterface imageLoader;
     private OnBannerListener listener;
-    private Class<? extends Transformer> bannerAnimation = Transformer.Default;
     private int delayTime = 2000;
-    private boolean isAutoPlay = true;
-    private int indicatorGravity;
-    private int bannerStyle;
     private int currentItem;
     private boolean started;
 
@@ -37,16 +33,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public Banner setImages(List<?> imageUrls) {
@@ -62,8 +50,10 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /**
+     * 翻页动画 (替身翻页不做动画)
+     */
     public Banner setBannerAnimation(Class<? extends Transformer> transformer) {
-        bannerAnimation = transformer;
         return this;
     }
 
@@ -72,24 +62,17 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner isAutoPlay(boolean isAutoPlay) {
-        this.isAutoPlay = isAutoPlay;
-        return this;
-    }
-
     /**
-     * 指示器位置 (替身不画指示器, 只记下)
+     * 指示器位置 (替身不画指示器)
      */
     public Banner setIndicatorGravity(int type) {
-        indicatorGravity = type;
         return this;
     }
 
     /**
-     * 指示器样式 (替身不画指示器, 只记下)
+     * 指示器样式 (替身不画指示器)
      */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -114,10 +97,6 @@ public class Banner extends FrameLayout {
     public void update(List<?> imageUrls) {
         setImages(imageUrls);
         start();
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     private void setImageList() {
@@ -148,7 +127,7 @@ public class Banner extends FrameLayout {
 
     private void startAutoPlay() {
         removeCallbacks(task);
-        if (isAutoPlay && started && isAttachedToWindow()) {
+        if (started && isAttachedToWindow()) {
             postDelayed(task, delayTime);
         }
     }

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 /**
- * 微信支付: 拼统一下单参数并签名, 生成支付请求交给微信; 支付结果经 handleIntent 回到 IWXAPIEventHandler
+ * 微信支付: 生成签名的支付请求交给微信; 支付结果经 handleIntent 回到 IWXAPIEventHandler
  */
 public abstract class WXPay {
 
@@ -65,21 +65,7 @@ public abstract class WXPay {
      * @param totalFee   金额(分)
      */
     public void pay(String body, String attach, String outTradeNo, String totalFee) {
-        // 统一下单参数
-        Map<String, String> order = new TreeMap<>();
-        order.put("appid", appId());
-        order.put("mch_id", mchId());
-        order.put("nonce_str", nonceStr());
-        order.put("body", body);
-        order.put("attach", attach);
-        order.put("out_trade_no", outTradeNo);
-        order.put("total_fee", totalFee);
-        order.put("spbill_create_ip", spbillCreateIp());
-        order.put("notify_url", notifyUrl());
-        order.put("trade_type", "APP");
-        order.put("sign", sign(order));
-
-        // 没有可请求的统一下单服务来拿 prepay_id, 这里用商户订单号生成预支付单号
+        // 没有可请求的统一下单服务 (notifyUrl、spbillCreateIp 是它的参数) 来拿 prepay_id, 这里用商户订单号生成预支付单号
         String prepayId = "wx" + outTradeNo;
 
         PayReq req = new PayReq();

@@ -19,23 +19,14 @@ public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
 
     private Adapter mAdapter;
-    private LayoutManager mLayout;
 
     private int mScrollState = SCROLL_STATE_IDLE;
     private final int mTouchSlop;
     private float mLastY;
     private float mDownY;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setVerticalScrollBarEnabled(true);
     }
@@ -55,13 +46,11 @@ public class RecyclerView extends ViewGroup {
         return mAdapter;
     }
 
+    /**
+     * 本替身总是竖直排列, 不用布局管理器
+     */
     public void setLayoutManager(LayoutManager layout) {
-        mLayout = layout;
         requestLayout();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return mLayout;
     }
 
     /**
@@ -213,12 +202,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void scrollTo(int x, int y) {
-        int old = getScrollY();
-        int target = Math.max(0, Math.min(y, maxScroll()));
-        super.scrollTo(0, target);
-        if (target != old) {
-            onScrolled(0, target - old);
-        }
+        super.scrollTo(0, Math.max(0, Math.min(y, maxScroll())));
     }
 
     @Override
@@ -239,12 +223,6 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected int computeVerticalScrollExtent() {
         return getHeight();
-    }
-
-    /**
-     * 列表滚动了 dy 像素后调用, 子类可覆盖
-     */
-    public void onScrolled(int dx, int dy) {
     }
 
     /**
@@ -308,9 +286,6 @@ public class RecyclerView extends ViewGroup {
     public static abstract class Adapter<VH extends ViewHolder> {
 
         final List<RecyclerView> mRecyclerViews = new ArrayList<>();
-
-        public Adapter() {
-        }
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 

@@ -28,7 +28,6 @@ public class VersionDialogActivity extends Activity implements DialogInterface.O
     private String downloadUrl;
     private String title;
     private String updateMsg;
-    private APKDownloadListener apkDownloadListener;
     private CommitClickListener commitClickListener;
     private DialogDismissListener dialogDismissListener;
 
@@ -43,8 +42,10 @@ public class VersionDialogActivity extends Activity implements DialogInterface.O
         showVersionDialog();
     }
 
+    /**
+     * 下载进度的监听 (替身不自己下载, 不会调用它)
+     */
     public void setApkDownloadListener(APKDownloadListener apkDownloadListener) {
-        this.apkDownloadListener = apkDownloadListener;
     }
 
     public void setCommitClickListener(CommitClickListener commitClickListener) {

@@ -28,9 +28,6 @@ public class VersionParams implements Serializable {
 
         private final VersionParams params = new VersionParams();
 
-        public Builder() {
-        }
-
         public Builder setRequestUrl(String requestUrl) {
             params.requestUrl = requestUrl;
             return this;

@@ -1,5 +1,5 @@
 // 替身: 代替环信 EaseUI 的 EaseChatFragment 聊天界面 (这里没有仓库提供它).
-// 参数 "chatType" (int, 2 为群聊) 与 "userId" (会话 id: 对方或群 id); 界面用代码建立, 不用应用的资源:
+// 参数 "userId" (会话 id: 对方或群 id; 会话按它存, 参数 "chatType" 单聊群聊一样, 不用); 界面用代码建立, 不用应用的资源:
 // 会话的消息一条一个 TextView ("发送者：内容") 竖直排列, 下面一个输入框和 "发送" 按钮,
 // 发送的文字经 EMClient.getInstance().chatManager().sendTextMessage 存在内存里并显示出来.
 package com.hyphenate.easeui.ui;
@@ -22,8 +22,6 @@ import com.hyphenate.exceptions.HyphenateException;
 
 public class EaseChatFragment extends Fragment {
 
-    // 会话按 userId 存, 单聊群聊一样
-    protected int chatType;
     protected String toChatUsername;
 
     private ScrollView scrollView;
@@ -32,9 +30,7 @@ public class EaseChatFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = getArguments();
-        chatType = args.getInt("chatType", 1);
-        toChatUsername = args.getString("userId");
+        toChatUsername = getArguments().getString("userId");
 
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.fenrilio.helper.bound.BoundViewHelper;
 
@@ -26,12 +25,6 @@ public class AppV4Activity extends FragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        BoundViewHelper.bind(this, getWindow().getDecorView());
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
         BoundViewHelper.bind(this, getWindow().getDecorView());
     }
 

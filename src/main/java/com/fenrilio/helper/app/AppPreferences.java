@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
  */
 public class AppPreferences {
 
-    private final Context context;
     private final String name;
     private SharedPreferences preferences;
 
@@ -16,18 +15,12 @@ public class AppPreferences {
      * 用应用的 Context ({@link AppApplication#INSTANCE}, 第一次读写时取)
      */
     public AppPreferences(String name) {
-        this(null, name);
-    }
-
-    public AppPreferences(Context context, String name) {
-        this.context = context;
         this.name = name;
     }
 
     private SharedPreferences preferences() {
         if (preferences == null) {
-            Context cxt = context != null ? context : AppApplication.INSTANCE;
-            preferences = cxt.getSharedPreferences(name, Context.MODE_PRIVATE);
+            preferences = AppApplication.INSTANCE.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
         return preferences;
     }

@@ -6,9 +6,6 @@ package com.fenrilio.helper.http;
  */
 public class AsyCallBack<T> {
 
-    public AsyCallBack() {
-    }
-
     public void onSuccess(String toast, int type, T t) throws Exception {
     }
 

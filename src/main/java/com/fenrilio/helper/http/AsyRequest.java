@@ -38,7 +38,10 @@ public class AsyRequest<T> {
     private final AsyCallBack<T> callBack;
     private final boolean post;
 
-    AsyRequest(AsyCallBack<T> callBack, boolean post) {
+    /**
+     * @param post true 为 POST (application/x-www-form-urlencoded), false 为 GET (参数在查询串里)
+     */
+    protected AsyRequest(AsyCallBack<T> callBack, boolean post) {
         this.callBack = callBack;
         this.post = post;
     }

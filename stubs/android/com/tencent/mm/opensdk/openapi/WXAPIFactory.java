@@ -17,9 +17,6 @@ public class WXAPIFactory {
 
     private static final String EXTRA_COMMAND = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
-    private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
-    private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
 
     private static BaseReq lastRequest;
     private static boolean paid;
@@ -80,9 +77,6 @@ public class WXAPIFactory {
                 intent.setClassName(packageName, packageName + ".wxapi.WXPayEntryActivity");
                 intent.putExtra(EXTRA_COMMAND, ConstantsAPI.COMMAND_PAY_BY_WX);
                 intent.putExtra(EXTRA_ERR_CODE, ok ? BaseResp.ERR_OK : BaseResp.ERR_USER_CANCEL);
-                intent.putExtra(EXTRA_ERR_STR, ok ? "" : "用户取消");
-                intent.putExtra(EXTRA_TRANSACTION, req.transaction);
-                intent.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -98,9 +92,6 @@ public class WXAPIFactory {
             }
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ERR_COMM);
-            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-            resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
             handler.onResp(resp);
             return true;
         }

@@ -24,7 +24,6 @@ public abstract class AbstractSpinnerAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<String> mObjects = new ArrayList<>();
-    private int mSelectItem = 0;
     private int mLayout = android.R.layout.simple_list_item_1;
 
     public AbstractSpinnerAdapter(Context context) {
@@ -39,11 +38,10 @@ public abstract class AbstractSpinnerAdapter extends BaseAdapter {
     }
 
     /**
-     * 换数据, selIndex 为选中项
+     * 换数据 (selIndex 为选中项, 列表不标出它)
      */
     public void refreshData(List<String> objects, int selIndex) {
         mObjects = objects;
-        mSelectItem = selIndex;
         notifyDataSetChanged();
     }
 

@@ -1,41 +1,13 @@
 package com.lc.rrhy.huozhuduan.conn;
 
 import com.fenrilio.helper.http.AsyCallBack;
-import com.fenrilio.helper.http.AsyGet;
-import com.lc.rrhy.huozhuduan.utils.Constants;
-
-import org.json.JSONObject;
 
 /**
- * 本应用的 GET 请求基类: 地址为接口地址 + @HttpInlet 路径
+ * 本应用的 GET 请求基类: 地址与解析同 {@link BaseAsyPost}, 参数在查询串里
  */
-public class BaseAsyGet<T> extends AsyGet<T> {
+public class BaseAsyGet<T> extends BaseAsyPost<T> {
 
     public BaseAsyGet(AsyCallBack<T> asyCallBack) {
-        super(asyCallBack);
-    }
-
-    @Override
-    protected String url() {
-        return Constants.api() + inlet();
-    }
-
-    /**
-     * 默认解析: code 为 200 时解析 data
-     */
-    @Override
-    protected T parser(JSONObject json) throws Exception {
-        TOAST = json.optString("message");
-        if (json.optInt("code") == 200) {
-            return parserData(json.optJSONObject("data"));
-        }
-        return null;
-    }
-
-    /**
-     * 解析 data, 子类覆盖
-     */
-    protected T parserData(JSONObject data) {
-        return null;
+        super(asyCallBack, false);
     }
 }

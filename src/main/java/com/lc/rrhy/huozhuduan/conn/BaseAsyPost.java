@@ -1,7 +1,7 @@
 package com.lc.rrhy.huozhuduan.conn;
 
 import com.fenrilio.helper.http.AsyCallBack;
-import com.fenrilio.helper.http.AsyPost;
+import com.fenrilio.helper.http.AsyRequest;
 import com.lc.rrhy.huozhuduan.utils.Constants;
 
 import org.json.JSONObject;
@@ -9,10 +9,17 @@ import org.json.JSONObject;
 /**
  * 本应用的 POST 请求基类: 地址为接口地址 + @HttpInlet 路径
  */
-public class BaseAsyPost<T> extends AsyPost<T> {
+public class BaseAsyPost<T> extends AsyRequest<T> {
 
     public BaseAsyPost(AsyCallBack<T> asyCallBack) {
-        super(asyCallBack);
+        this(asyCallBack, true);
+    }
+
+    /**
+     * @param post false 时发 GET (见 {@link BaseAsyGet})
+     */
+    BaseAsyPost(AsyCallBack<T> asyCallBack, boolean post) {
+        super(asyCallBack, post);
     }
 
     @Override

@@ -29,7 +29,6 @@ public class CarSourceListGet extends BaseAsyPost<CarSourceListGet.Info> {
         info.total = jData.optInt("total");
         info.per_page = jData.optInt("per_page");
         info.current_page = jData.optInt("current_page");
-        info.last_page = jData.optInt("last_page");
         JSONArray array = jData.optJSONArray("data");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -58,7 +57,6 @@ public class CarSourceListGet extends BaseAsyPost<CarSourceListGet.Info> {
         public int total;
         public int per_page;
         public int current_page;
-        public int last_page;
         public List<AppRecyclerAdapter.Item> list = new ArrayList<>();
     }
 }

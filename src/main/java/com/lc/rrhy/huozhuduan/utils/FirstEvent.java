@@ -1,17 +1,10 @@
 package com.lc.rrhy.huozhuduan.utils;
 
 /**
- * EventBus 事件: 刷新发布的货源
+ * EventBus 事件: 刷新发布的货源 (订阅方不读内容)
  */
 public class FirstEvent {
 
-    private String mMsg;
-
     public FirstEvent(String msg) {
-        mMsg = msg;
-    }
-
-    public String getMsg() {
-        return mMsg;
     }
 }

@@ -16,22 +16,8 @@ public class PayPsdInputView extends EditText {
      */
     private static final int MAX_COUNT = 6;
 
-    public PayPsdInputView(Context context) {
-        super(context);
-        init();
-    }
-
     public PayPsdInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PayPsdInputView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_COUNT)});
     }
