@@ -61,6 +61,14 @@ public abstract class Harness {
         }
     }
 
+    /** 等已发出的请求都回来并回调完 (请求在一个后台线程上依次执行) */
+    protected static void settle() throws Exception {
+        java.lang.reflect.Field executor = com.fenrilio.helper.http.Http.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) executor.get(com.fenrilio.helper.http.Http.getInstance())).submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** 等待出现这条提示 */
     protected static void waitToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -68,11 +68,12 @@ public class OrdersTest extends Harness {
         post("goodsapi/membergood/certification", "good_user_id", uid, "username", "李四", "identity_card", "110101199001011234");
     }
 
-    static void orders(boolean participation) {
+    static void orders(boolean participation) throws Exception {
         nav = start(NavigationActivity.class);
         root = nav.getWindow().getDecorView();
         click(root, R.id.ll_navigation_order);
         if (participation) click(root, R.id.ll_participation);
+        settle();
     }
 
     static XRecyclerView list(View v) {
