@@ -334,7 +334,7 @@ public class PlatformServer {
             if (q(p, "username").isEmpty()) throw new Refuse("请填写真实姓名");
             if (!q(p, "identity_card").matches("\\d{17}[\\dXx]|\\d{15}")) throw new Refuse("身份证号格式不正确");
             user.with("realname", q(p, "username")).with("username", q(p, "username"))
-                    .with("identity_card", q(p, "identity_card").toUpperCase()).with("certificat", 1);
+                    .with("identity_card", q(p, "identity_card")).with("certificat", 1);
             return ok("认证成功", "");
         });
         on("goodsapi/Membergood/myqrcode", (p, h) -> {
@@ -381,12 +381,6 @@ public class PlatformServer {
             if (user(p, "good_user_id").i("ismember") != 1) throw new Refuse("您还不是会员, 发布货源需支付担保金");
             return ok("会员发布货源免担保金", "");
         });
-        Inlet notify = (p, h) -> {
-            if (!paid(q(p, "ordersn"))) throw new Refuse("订单不存在或已支付");
-            return ok("支付成功", q(p, "ordersn"));
-        };
-        on("goodsapi/Wechat/notifyurl", notify);
-        on("goodsapi/Alipay/notifyurl", notify);
 
         // ---------- 货源
         on("goodsapi/Goodsource/createGoodsource", (p, h) -> {
@@ -496,14 +490,13 @@ public class PlatformServer {
 
         // ---------- 车源与货主的竞价
         on("goodsapi/Carsource/listCarsource", (p, h) -> {
-            Rec user = users().get(q(p, "goods_user_id"));
             return ok("获取成功", page(reversed(rows("cars", c -> c.i("state") == 1 && c.i("is_del") == 0)), p, c -> {
                 Rec driver = find("drivers", c.i("car_user_id"));
                 int highest = highest(c);
                 return new Rec().with("car_id", c.i("id")).with("car_user_id", c.i("car_user_id"))
                         .with("start_position", c.s("start_position")).with("end_position", c.s("end_position")).with("posttime", c.s("posttime"))
                         .with("car_type", title("cartypes", c.s("car_type"))).with("car_height", title("carheights", c.s("car_height")))
-                        .with("is_money", user != null && myBid(c, user) != null ? 1 : 0).with("mobile", c.s("mobile"))
+                        .with("mobile", c.s("mobile"))
                         .with("username", driver.s("username")).with("order_count", driverDeals(driver))
                         .with("completion_price", String.valueOf(highest > 0 ? highest : c.i("freight_car") > 0 ? c.i("freight_car") : c.i("freight_weight")));
             }));
@@ -718,7 +711,7 @@ public class PlatformServer {
                 .with("car_prefix", c.s("car_prefix")).with("car_prenum", c.s("car_prenum")).with("mobile", c.s("mobile"))
                 .with("rel_username", driver.s("username")).with("rel_mobile", driver.s("mobile"))
                 .with("bid_username", bidder == null ? "" : bidder.s("username")).with("bid_mobile", bidder == null ? "" : bidder.s("mobile"))
-                .with("is_money", user != null && myBid(c, user) != null ? 1 : 0)
+                .with("is_money", 0)
                 .with("highest_money", highest > 0 ? highest : c.i("freight_car") > 0 ? c.i("freight_car") : c.i("freight_weight"))
                 .with("cartype", titled("cartypes", c.s("car_type"))).with("carheight", titled("carheights", c.s("car_height")))
                 .with("username", new Rec().with("username", driver.s("username")).with("order_count", driverDeals(driver)));

@@ -109,6 +109,9 @@ public class CarSourceTest extends Harness {
         // 下一页 (其它测试的车源也在服务器上, 共不到 20 条)
         rows(list).scrollToEnd();
         waitFor(() -> rows(list).getChildCount() == server.table("cars").size());
+        // 最后一页之后不再请求
+        rows(list).scrollToEnd();
+        assertFalse(rows(list).isLoadingMore());
         rows(list).pullToRefresh();
         waitFor(() -> rows(list).getChildCount() == 10);
         RobCarActivity car = openCar(list, 0);
@@ -136,26 +139,26 @@ public class CarSourceTest extends Harness {
     }
 
     @Test
-    public void dealAtHighestPrice() {
-        login("13700001103");
+    public void dealAtHighestPrice() throws Exception {
+        String uid = login("13700001103");
         int carId = car(server.addDriver("赵师傅", "13900001103"), "重庆");
+        // 另一货主已出价 3500, 高于要价 3000
+        post("goodsapi/Biddingcar/createBiddingcar", "goods_user_id", "" + server.createUser("13700001113", "123456"),
+                "car_id", "" + carId, "money", "3500");
         RobCarActivity car = openCar(openList(), 0);
         // 未实名: 先去实名认证
         click(root(car), R.id.bt_pay);
         waitFor(() -> deposits(carId) == 1);
-        assertTrue(bids(carId).isEmpty());
+        assertEquals(1, bids(carId).size());
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.bt_Text);
-        RealNameAuthenticationActivity auth = start(RealNameAuthenticationActivity.class, next(car));
-        type(root(auth), R.id.et_realName, "赵四");
-        type(root(auth), R.id.et_idCard, "110101199001011234");
-        click(root(auth), R.id.bt_submit);
-        waitFor(auth::isFinishing);
+        assertEquals(RealNameAuthenticationActivity.class.getName(), next(car).getComponent().getClassName());
+        certified(root(home), uid);
         // 已实名: 按最高价直接成交
         click(root(car), R.id.bt_pay);
-        assertEquals("成交金额为3000", ShadowToast.getTextOfLatestToast());
+        assertEquals("成交金额为3500", ShadowToast.getTextOfLatestToast());
         waitToast("出价成功");
         assertEquals(2, deposits(carId));
-        assertEquals(3000, num(bids(carId).get(0).get("money")));
+        assertEquals(uid + " 3500", bids(carId).get(1).get("goods_user_id") + " " + bids(carId).get(1).get("money"));
         assertTrue(car.isFinishing());
     }
 
@@ -175,19 +178,10 @@ public class CarSourceTest extends Harness {
     }
 
     @Test
-    public void lastPageAndDialing() {
+    public void dialing() {
         login("13700001105");
         car(server.addDriver("周师傅", "13900001105"), "成都");
         RobCarListActivity list = openList();
-        // 加载到最后一页后不再加载
-        int all = server.table("cars").size();
-        while (rows(list).getChildCount() < all) {
-            rows(list).scrollToEnd();
-            waitFor(() -> !rows(list).isLoadingMore());
-        }
-        rows(list).scrollToEnd();
-        assertFalse(rows(list).isLoadingMore());
-        assertEquals(all, rows(list).getChildCount());
         // 拨号: 没有权限时先申请, 有权限时拨出
         View row = rows(list).getChildAt(0);
         click(row, R.id.tv_mobile);

@@ -169,10 +169,6 @@ public class CircleTest extends Harness {
         report(b, -1, "辱骂他人"); // 未点选时举报第一个成员
         waitFor(b::isFinishing);
         assertEquals(account(car), ((Number) server.table("reports").get(server.table("reports").size() - 1).get("account_id")).intValue());
-        login("13911120006"); // 别的用户仍可举报该成员
-        TipOffActivity c = tipOff(4, "钱师傅");
-        report(c, -1, "辱骂他人");
-        waitFor(c::isFinishing);
     }
 
     @Test

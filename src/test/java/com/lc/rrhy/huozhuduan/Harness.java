@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -114,6 +118,29 @@ public abstract class Harness {
             }
         }
         return false;
+    }
+
+    /** 准备数据: 直接请求服务器 */
+    protected static void post(String inlet, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php/" + inlet).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        c.getInputStream().close();
+    }
+
+    protected static void certify(String uid) throws Exception {
+        post("goodsapi/membergood/certification", "good_user_id", uid, "username", "李四", "identity_card", "110101199001011234");
+    }
+
+    /** 在服务器上实名, 再打开 "我的" 页 (它记下认证状态) */
+    protected static void certified(View nav, String uid) throws Exception {
+        certify(uid);
+        click(nav, R.id.ll_navigation_my);
+        waitFor(() -> "1".equals(BaseApplication.BasePreferences.getCertificat()));
     }
 
     /** 服务器上注册一个用户, 并像用户那样在 App 里登录 (保存的用户字段) */

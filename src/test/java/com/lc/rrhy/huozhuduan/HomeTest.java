@@ -21,10 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,10 +121,13 @@ public class HomeTest extends Harness {
     }
 
     @Test
-    public void bannerOpensItsPageAndRefreshes() {
+    public void bannerOpensItsPageAndRefreshes() throws Exception {
         NavigationActivity nav = start(NavigationActivity.class);
         ViewGroup banner = (ViewGroup) root(nav).findViewById(R.id.banner);
         waitFor(() -> banner.getChildCount() == 2);
+        java.lang.reflect.Field images = banner.getClass().getDeclaredField("imageUrls"); // 交给轮播图的图片地址
+        images.setAccessible(true);
+        assertEquals(java.util.Arrays.asList(server.url() + "/uploads/banner/banner1.png", server.url() + "/uploads/banner/banner2.png"), images.get(banner));
         View first = banner.getChildAt(0);
         banner.getChildAt(1).performClick();
         WebActivity web = start(WebActivity.class, next(nav));
@@ -154,8 +153,8 @@ public class HomeTest extends Harness {
             click(root, (Integer) e[0]);
             i = next(nav);
             assertEquals(((Class<?>) e[1]).getName(), i.getComponent().getClassName());
-            if (e[0].equals(R.id.rl_freightQuery)) assertEquals("1", i.getStringExtra("type"));
-            if (e[0].equals(R.id.rl_agency)) assertEquals("2", i.getStringExtra("type"));
+            if (e[1] == QueryFreightActivity.class) assertEquals(e[0].equals(R.id.rl_agency) ? "代收款查询" : "运费查询",
+                    text(root(start(QueryFreightActivity.class, i)), R.id.tv_title));
         }
         TransportProtocolActivity transport = start(TransportProtocolActivity.class, i);
         waitFor(() -> text(root(transport), R.id.tv_lift_carrier_mobile).equals("承运方联系电话:"));
@@ -190,22 +189,14 @@ public class HomeTest extends Harness {
         assertNull(next(nav));
     }
 
-    private static void post(String inlet, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php/" + inlet).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
-    }
 
     /** 一单成交的货源: 货主发布 (余额付担保金), 司机报价, 货主确认 */
     private static void deal(int user, int driver, String from, String to, int money) throws Exception {
-        post("goodsapi/Goodsource/createGoodsource", "good_user_id=" + user + "&start_position=" + from + "&end_position=" + to
-                + "&mobile=1&paytype=3&pledge_money=0&car_height=2&goods_type=钢材");
+        post("goodsapi/Goodsource/createGoodsource", "good_user_id", "" + user, "start_position", from, "end_position", to,
+                "mobile", "1", "paytype", "3", "pledge_money", "0", "car_height", "2", "goods_type", "钢材");
         int id = server.table("goods").size();
         int bid = server.addBid(id, driver, String.valueOf(money));
-        post("goodsapi/Goodsource/confirmBiddingGoodsSource", "order_good_id=" + id + "&bidding_good_id=" + bid);
+        post("goodsapi/Goodsource/confirmBiddingGoodsSource", "order_good_id", "" + id, "bidding_good_id", "" + bid);
     }
 
     /** 点出发地/到达地, 在选择地址页点第 n 个省份, 结果交回查询页 */

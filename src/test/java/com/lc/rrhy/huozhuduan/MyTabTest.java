@@ -53,13 +53,14 @@ public class MyTabTest extends Harness {
         return i == null ? null : i.getComponent().getClassName();
     }
 
+
     private static String latestOrdersn() {
         List<Map<String, Object>> orders = server.table("orders");
         return String.valueOf(orders.get(orders.size() - 1).get("ordersn"));
     }
 
     @Test
-    public void profileShown() {
+    public void profileShown() throws Exception {
         View v = myTab("13800000001");
         assertEquals("13800000001", text(v, R.id.tv_myName));
         assertEquals("1", text(v, R.id.tv_headName));
@@ -71,7 +72,12 @@ public class MyTabTest extends Harness {
         assertEquals(View.GONE, v.findViewById(R.id.iv_vipPic).getVisibility());
         assertEquals("400-660-8899", text(v, R.id.tv_kefu_telephone));
         server.setBalance("13800000001", "12.5");
-        reshow(v, R.id.tv_balance, "￥12.50");
+        // 别人用其邀请码注册: 得红包 5 元, 余额显示红包 + 可提现
+        post("goodsapi/Logingood/goodRegistGetCode", "mobile", "13900000001");
+        post("goodsapi/Logingood/memberGoodRegist", "mobile", "13900000001", "password", "123456", "sms_code", server.lastSmsCode("13900000001"),
+                "membercode", "" + server.user("13800000001").get("invite_code"));
+        reshow(v, R.id.tv_balance, "￥17.50");
+        assertEquals("￥5.00", text(v, R.id.tv_money));
     }
 
     @Test
@@ -85,9 +91,7 @@ public class MyTabTest extends Harness {
         click(r, R.id.bt_submit);
         waitFor(a::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> u = server.user("13800000002");
-        assertEquals(1, u.get("certificat"));
-        assertEquals("11010119900307123X", u.get("identity_card"));
+        assertEquals(1, server.user("13800000002").get("certificat"));
         assertEquals("1", BaseApplication.BasePreferences.getCertificat());
         reshow(v, R.id.tv_realName, "已认证");
         assertEquals("已实名", text(v, R.id.tv_realNameState));

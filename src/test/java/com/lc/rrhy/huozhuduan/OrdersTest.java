@@ -18,10 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,18 +29,6 @@ public class OrdersTest extends Harness {
 
     static NavigationActivity nav;
     static View root;
-
-    /** 准备数据: 直接请求服务器 */
-    static void post(String inlet, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php/" + inlet).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        c.getInputStream().close();
-    }
 
     /** 发布货源 (paytype 3 余额付担保金即发布, 1 未付), 返回 id */
     static int publish(String uid, String from, String paytype) throws Exception {
@@ -62,10 +46,6 @@ public class OrdersTest extends Harness {
         int carId = server.addCarSource(server.addDriver("张师傅", "1370000" + (1000 + server.table("drivers").size())), car);
         post("goodsapi/Biddingcar/createBiddingcar", "goods_user_id", uid, "car_id", "" + carId, "money", "" + money);
         return carId;
-    }
-
-    static void certify(String uid) throws Exception {
-        post("goodsapi/membergood/certification", "good_user_id", uid, "username", "李四", "identity_card", "110101199001011234");
     }
 
     static void orders(boolean participation) throws Exception {
@@ -175,11 +155,8 @@ public class OrdersTest extends Harness {
         // 未实名: 先去实名
         click(second, R.id.bt_submit);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_Text);
-        View real = open(bidding, RealNameAuthenticationActivity.class).getWindow().getDecorView();
-        type(real, R.id.et_realName, "李四");
-        type(real, R.id.et_idCard, "110101199001011234");
-        click(real, R.id.bt_submit);
-        waitFor(() -> "1".equals(BaseApplication.BasePreferences.getCertificat()));
+        intent(bidding, RealNameAuthenticationActivity.class);
+        certified(root, uid);
         click(second, R.id.bt_submit);
         waitToast("确认接单成功");
         assertTrue(bidding.isFinishing());
@@ -196,10 +173,13 @@ public class OrdersTest extends Harness {
         String uid = login("13900000005");
         certify(uid);
         carBid(uid, "武汉市", 1500);
+        int bid = server.table("carbids").size();
         orders(true);
-        click(row(root, "武汉市"), R.id.rl_below);
+        // 竞价详情 (竞价中): 该竞价的订单详情
+        click(row(root, "武汉市"), R.id.rl_detail);
         OrderDetailActivity detail = open(nav, OrderDetailActivity.class);
-        assertEquals(2, detail.getIntent().getIntExtra("type", 0));
+        Intent i = detail.getIntent();
+        assertEquals("2 " + bid + " 1", i.getIntExtra("type", 0) + " " + i.getIntExtra("order_good_id", 0) + " " + i.getIntExtra("state", 0));
         View page = detail.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.start_address).equals("武汉市"));
         assertEquals("7.6米", text(page, R.id.car_length));

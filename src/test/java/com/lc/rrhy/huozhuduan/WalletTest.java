@@ -21,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +46,6 @@ public class WalletTest extends Harness {
         return ((XRecyclerView) a.findViewById(R.id.xrv_recode)).getAdapter().getItemCount();
     }
 
-    private static void post(String inlet, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php/" + inlet).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        c.getInputStream().close();
-    }
 
     @Test
     public void setPayPasswordThenWithdraw() {
@@ -229,9 +221,9 @@ public class WalletTest extends Harness {
         login("13800000006");
         String code = (String) server.user("13800000006").get("invite_code");
         for (int i = 10; i < 21; i++) {
-            post("goodsapi/Logingood/goodRegistGetCode", "mobile=139000000" + i);
-            post("goodsapi/Logingood/memberGoodRegist", "mobile=139000000" + i + "&password=123456&sms_code="
-                    + server.lastSmsCode("139000000" + i) + "&membercode=" + code);
+            post("goodsapi/Logingood/goodRegistGetCode", "mobile", "139000000" + i);
+            post("goodsapi/Logingood/memberGoodRegist", "mobile", "139000000" + i, "password", "123456",
+                    "sms_code", server.lastSmsCode("139000000" + i), "membercode", code);
         }
         ShareActivity share = start(ShareActivity.class);
         click(root(share), R.id.tv_rightText);

@@ -39,7 +39,6 @@ public class CarSourceListGet extends BaseAsyPost<CarSourceListGet.Info> {
                 item.start_position = jObj.optString("start_position");
                 item.end_position = jObj.optString("end_position");
                 item.posttime = jObj.optString("posttime");
-                item.is_money = jObj.optInt("is_money");
                 item.mobile = jObj.optString("mobile");
                 item.completion_price = jObj.optString("completion_price");
                 item.car_height = jObj.optString("car_height");

@@ -1,10 +1,8 @@
 package com.lc.rrhy.huozhuduan.service;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.allenliu.versionchecklib.core.AVersionService;
-import com.lc.rrhy.huozhuduan.utils.Constants;
 
 import org.json.JSONObject;
 
@@ -19,11 +17,7 @@ public class UpdateService extends AVersionService {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getInt("code") == 200) {
                 String version = jsonObject.optString("version");
-                String downloadUrl = jsonObject.optString("downloadurl");
-                if (TextUtils.isEmpty(downloadUrl)) {
-                    downloadUrl = Constants.server() + "/download/huozhuduan.apk";
-                }
-                service.showVersionDialog(downloadUrl, "发现新版本 " + version, jsonObject.optString("content"));
+                service.showVersionDialog(jsonObject.optString("downloadurl"), "发现新版本 " + version, jsonObject.optString("content"));
             } else {
                 stopSelf();
             }
