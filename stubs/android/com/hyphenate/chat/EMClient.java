@@ -1,5 +1,5 @@
 // 替身: 代替环信 (Easemob/Hyphenate) SDK 的 EMClient (这里没有仓库提供它). 环信是聊天服务, 这里拿不到,
-// 所以是一个把状态 (登录的用户、加入的群、各会话的文字消息) 放在内存里的替身, 状态随 init 开始 (一次应用进程).
+// 所以是一个把状态 (登录的用户、各会话的文字消息) 放在内存里的替身, 状态随 init 开始 (一次应用进程).
 // 登录: 用户名不为空即成功 (检查用户是平台服务器的事), 回调 onSuccess.
 package com.hyphenate.chat;
 
@@ -18,7 +18,7 @@ public class EMClient {
 
     private String currentUser;
     private EMChatManager chatManager = new EMChatManager(this);
-    private EMGroupManager groupManager = new EMGroupManager(this);
+    private final EMGroupManager groupManager = new EMGroupManager();
 
     private EMClient() {
     }
@@ -33,7 +33,6 @@ public class EMClient {
     public synchronized void init(Context context, EMOptions options) {
         currentUser = null;
         chatManager = new EMChatManager(this);
-        groupManager = new EMGroupManager(this);
     }
 
     public void login(String username, String password, EMCallBack callback) {
@@ -66,7 +65,7 @@ public class EMClient {
         return chatManager;
     }
 
-    public synchronized EMGroupManager groupManager() {
+    public EMGroupManager groupManager() {
         return groupManager;
     }
 }

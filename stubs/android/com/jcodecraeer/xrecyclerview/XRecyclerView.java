@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,23 +110,10 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     protected void rebuildChildren() {
-        removeAllViews();
-        for (View header : mHeaderViews) {
-            if (header.getParent() instanceof ViewGroup) {
-                ((ViewGroup) header.getParent()).removeView(header);
-            }
-            addView(header);
+        super.rebuildChildren();
+        for (int i = 0; i < mHeaderViews.size(); i++) {
+            addView(mHeaderViews.get(i), i);
         }
-        Adapter<?> adapter = getAdapter();
-        if (adapter != null) {
-            int count = adapter.getItemCount();
-            for (int i = 0; i < count; i++) {
-                addView(createItemView(i));
-            }
-        }
-        scrollBy(0, 0);
-        requestLayout();
-        invalidate();
     }
 
     // ===== 手势: 顶部下拉、拖到底 =====

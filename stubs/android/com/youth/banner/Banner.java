@@ -7,9 +7,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 public class Banner extends FrameLayout {
 
     private final List<Object> imageUrls = new ArrayList<>();
-    private ImageLoaderInterface imageLoader;
+    private ImageLoader imageLoader;
     private OnBannerListener listener;
     private int delayTime = 2000;
     private int currentItem;
@@ -37,15 +38,7 @@ public class Banner extends FrameLayout {
         super(context, attrs);
     }
 
-    public Banner setImages(List<?> imageUrls) {
-        this.imageUrls.clear();
-        if (imageUrls != null) {
-            this.imageUrls.addAll(imageUrls);
-        }
-        return this;
-    }
-
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -95,14 +88,15 @@ public class Banner extends FrameLayout {
      * 换成新的图片
      */
     public void update(List<?> imageUrls) {
-        setImages(imageUrls);
+        this.imageUrls.clear();
+        this.imageUrls.addAll(imageUrls);
         start();
     }
 
     private void setImageList() {
         removeAllViews();
         for (int i = 0; i < imageUrls.size(); i++) {
-            View imageView = imageLoader.createImageView(getContext());
+            ImageView imageView = imageLoader.createImageView(getContext());
             addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageLoader.displayImage(getContext(), imageUrls.get(i), imageView);
             final int position = i;

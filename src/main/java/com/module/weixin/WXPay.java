@@ -65,7 +65,8 @@ public abstract class WXPay {
      * @param totalFee   金额(分)
      */
     public void pay(String body, String attach, String outTradeNo, String totalFee) {
-        // 没有可请求的统一下单服务 (notifyUrl、spbillCreateIp 是它的参数) 来拿 prepay_id, 这里用商户订单号生成预支付单号
+        // body、attach、totalFee、notifyUrl、spbillCreateIp 是统一下单的参数, 这里没有可请求的统一下单服务来拿 prepay_id,
+        // 就用商户订单号生成预支付单号; 调起支付的 PayReq 按微信协议只带预支付单号与签名, 不带金额
         String prepayId = "wx" + outTradeNo;
 
         PayReq req = new PayReq();

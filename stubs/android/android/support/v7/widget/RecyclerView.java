@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class RecyclerView extends ViewGroup {
 
     public static final int SCROLL_STATE_IDLE = 0;
@@ -28,17 +25,11 @@ public class RecyclerView extends ViewGroup {
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        setVerticalScrollBarEnabled(true);
     }
 
     public void setAdapter(Adapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.mRecyclerViews.remove(this);
-        }
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.mRecyclerViews.add(this);
-        }
+        adapter.mRecyclerView = this;
         rebuildChildren();
     }
 
@@ -54,44 +45,23 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * 重建子 View: 移除全部子 View, 再为适配器的每一项建立、绑定并加入 itemView.
-     * 子类 (如加头部的列表) 可覆盖它, 用 {@link #createItemView(int)} 生成各项.
-     */
-    protected void rebuildChildren() {
-        removeAllViews();
-        if (mAdapter == null) {
-            requestLayout();
-            return;
-        }
-        int count = mAdapter.getItemCount();
-        for (int i = 0; i < count; i++) {
-            addView(createItemView(i));
-        }
-        clampScroll();
-        requestLayout();
-        invalidate();
-    }
-
-    /**
-     * 为第 position 项建立并绑定 ViewHolder, 返回它的 itemView (尚未加入本 View)
+     * 重建子 View: 移除全部子 View, 再为适配器的每一项建立、绑定 ViewHolder 并加入它的 itemView.
+     * 子类 (如加头部的列表) 可覆盖它, 在各项之外再加 View.
      */
     @SuppressWarnings("unchecked")
-    protected View createItemView(int position) {
-        ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(position));
-        mAdapter.onBindViewHolder(holder, position);
-        View itemView = holder.itemView;
-        if (itemView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) itemView.getParent()).removeView(itemView);
+    protected void rebuildChildren() {
+        removeAllViews();
+        for (int i = 0; mAdapter != null && i < mAdapter.getItemCount(); i++) {
+            ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(i));
+            mAdapter.onBindViewHolder(holder, i);
+            addView(holder.itemView);
         }
-        return itemView;
     }
 
     // ===== 测量与排列: 竖直依次排列 =====
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int maxChildWidth = 0;
         int total = getPaddingTop() + getPaddingBottom();
         int hPadding = getPaddingLeft() + getPaddingRight();
         for (int i = 0; i < getChildCount(); i++) {
@@ -114,12 +84,8 @@ public class RecyclerView extends ViewGroup {
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             child.measure(childWidthSpec, childHeightSpec);
             total += child.getMeasuredHeight() + tm + bm;
-            maxChildWidth = Math.max(maxChildWidth, child.getMeasuredWidth() + lm + rm + hPadding);
         }
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            width = maxChildWidth;
-        }
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(total, heightMeasureSpec));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(total, heightMeasureSpec));
     }
 
     @Override
@@ -143,7 +109,8 @@ public class RecyclerView extends ViewGroup {
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
             y += child.getMeasuredHeight() + bm;
         }
-        clampScroll();
+        // 内容变短时滚回范围内
+        scrollTo(0, getScrollY());
     }
 
     @Override
@@ -154,19 +121,6 @@ public class RecyclerView extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        if (p instanceof MarginLayoutParams) {
-            return new MarginLayoutParams((MarginLayoutParams) p);
-        }
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 
     // ===== 滚动 =====
@@ -192,37 +146,20 @@ public class RecyclerView extends ViewGroup {
         return Math.max(0, contentHeight() - getHeight());
     }
 
-    private void clampScroll() {
-        int y = getScrollY();
-        int max = maxScroll();
-        if (y > max) {
-            super.scrollTo(getScrollX(), max);
-        }
-    }
-
+    /**
+     * 只竖直滚动, 且不超出内容
+     */
     @Override
     public void scrollTo(int x, int y) {
         super.scrollTo(0, Math.max(0, Math.min(y, maxScroll())));
     }
 
-    @Override
-    public void scrollBy(int x, int y) {
-        scrollTo(0, getScrollY() + y);
-    }
-
+    /**
+     * 内容高度 (canScrollVertically 据此判断能否再滚)
+     */
     @Override
     protected int computeVerticalScrollRange() {
         return contentHeight();
-    }
-
-    @Override
-    protected int computeVerticalScrollOffset() {
-        return getScrollY();
-    }
-
-    @Override
-    protected int computeVerticalScrollExtent() {
-        return getHeight();
     }
 
     /**
@@ -285,7 +222,7 @@ public class RecyclerView extends ViewGroup {
      */
     public static abstract class Adapter<VH extends ViewHolder> {
 
-        final List<RecyclerView> mRecyclerViews = new ArrayList<>();
+        RecyclerView mRecyclerView;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -298,11 +235,11 @@ public class RecyclerView extends ViewGroup {
         }
 
         /**
-         * 数据变了: 所有使用本适配器的列表重建各项
+         * 数据变了: 使用本适配器的列表重建各项
          */
         public void notifyDataSetChanged() {
-            for (RecyclerView recyclerView : new ArrayList<>(mRecyclerViews)) {
-                recyclerView.rebuildChildren();
+            if (mRecyclerView != null) {
+                mRecyclerView.rebuildChildren();
             }
         }
     }
@@ -315,9 +252,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }

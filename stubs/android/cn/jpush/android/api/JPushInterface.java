@@ -10,9 +10,15 @@ import java.util.Set;
 
 public class JPushInterface {
 
+    /**
+     * 推送 SDK 是否打调试日志 (替身没有 SDK 日志)
+     */
     public static void setDebugMode(boolean debug) {
     }
 
+    /**
+     * 连接推送服务 (拿不到的服务, 替身没有连接要启动)
+     */
     public static void init(Context context) {
     }
 

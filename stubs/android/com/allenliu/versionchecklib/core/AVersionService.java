@@ -30,11 +30,7 @@ public abstract class AVersionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        versionParams = intent == null ? null : (VersionParams) intent.getSerializableExtra(VersionParams.KEY);
-        if (versionParams == null || versionParams.getRequestUrl() == null) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
+        versionParams = (VersionParams) intent.getSerializableExtra(VersionParams.KEY);
         final String requestUrl = versionParams.getRequestUrl();
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
@@ -62,7 +58,6 @@ public abstract class AVersionService extends Service {
      */
     public void showVersionDialog(String downloadUrl, String title, String updateMsg) {
         Intent intent = new Intent(this, versionParams.getCustomDownloadActivityClass());
-        intent.putExtra(VersionParams.KEY, versionParams);
         intent.putExtra(VersionDialogActivity.DOWNLOAD_URL, downloadUrl);
         intent.putExtra(VersionDialogActivity.TITLE, title);
         intent.putExtra(VersionDialogActivity.UPDATE_MSG, updateMsg);

@@ -1,25 +1,15 @@
 // 替身: 代替 com.allenliu.versionchecklib 的 AllenChecker (这里没有仓库提供它).
-// startVersionCheck 启动参数中的检查 Service (它请求检查地址, 再打开版本对话框 Activity); 没给 Service 时直接打开对话框 Activity. 参数随 Intent 传过去.
+// startVersionCheck 启动参数中的检查 Service (它请求检查地址, 再打开版本对话框 Activity), 参数随 Intent 传过去.
 package com.allenliu.versionchecklib.core;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 public class AllenChecker {
 
     public static void startVersionCheck(Context context, VersionParams versionParams) {
-        if (versionParams.getService() != null) {
-            Intent service = new Intent(context, versionParams.getService());
-            service.putExtra(VersionParams.KEY, versionParams);
-            context.startService(service);
-            return;
-        }
-        Intent intent = new Intent(context, versionParams.getCustomDownloadActivityClass());
-        intent.putExtra(VersionParams.KEY, versionParams);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Intent service = new Intent(context, versionParams.getService());
+        service.putExtra(VersionParams.KEY, versionParams);
+        context.startService(service);
     }
 }

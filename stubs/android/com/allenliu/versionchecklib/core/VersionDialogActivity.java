@@ -1,6 +1,6 @@
 // 替身: 代替 com.allenliu.versionchecklib 的 VersionDialogActivity (这里没有仓库提供它), 按本项目的子类写成.
 // 打开即显示版本对话框 (showVersionDialog, 子类可换成自己的对话框, 放在 versionDialog);
-// dealAPK(): 告诉 CommitClickListener, 有下载地址时交给系统打开 (不自己下载), 否则启动参数中的 Service 去检查版本;
+// dealAPK(): 告诉 CommitClickListener, 把下载地址交给系统打开 (不自己下载);
 // 对话框关闭时告诉 DialogDismissListener 并结束本页.
 package com.allenliu.versionchecklib.core;
 
@@ -24,7 +24,6 @@ public class VersionDialogActivity extends Activity implements DialogInterface.O
 
     public Dialog versionDialog;
 
-    private VersionParams versionParams;
     private String downloadUrl;
     private String title;
     private String updateMsg;
@@ -35,7 +34,6 @@ public class VersionDialogActivity extends Activity implements DialogInterface.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        versionParams = (VersionParams) intent.getSerializableExtra(VersionParams.KEY);
         downloadUrl = intent.getStringExtra(DOWNLOAD_URL);
         title = intent.getStringExtra(TITLE);
         updateMsg = intent.getStringExtra(UPDATE_MSG);
@@ -61,7 +59,7 @@ public class VersionDialogActivity extends Activity implements DialogInterface.O
      */
     public void showVersionDialog() {
         versionDialog = new AlertDialog.Builder(this)
-                .setTitle(title != null ? title : "发现新版本")
+                .setTitle(title)
                 .setMessage(updateMsg)
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
@@ -89,19 +87,13 @@ public class VersionDialogActivity extends Activity implements DialogInterface.O
     }
 
     /**
-     * 确认更新: 告诉 CommitClickListener; 已知下载地址则交给系统打开, 否则启动参数中的 Service 检查版本
+     * 确认更新: 告诉 CommitClickListener, 把下载地址交给系统打开
      */
     public void dealAPK() {
         if (commitClickListener != null) {
             commitClickListener.onCommitClick();
         }
-        if (downloadUrl != null) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
-        } else if (versionParams != null && versionParams.getService() != null) {
-            Intent intent = new Intent(this, versionParams.getService());
-            intent.putExtra(VersionParams.KEY, versionParams);
-            startService(intent);
-        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
     }
 
     @Override

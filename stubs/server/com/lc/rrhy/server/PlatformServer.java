@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -26,16 +25,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class PlatformServer {
@@ -68,16 +68,16 @@ public class PlatformServer {
     private final Rec data;
     private HttpServer http;
     private int seq;
+    /** README 启动时为 true: 数据文件 demo.bids 里的司机对每个新发布的货源报价 */
+    private boolean demoLoaded;
 
     // ------------------------------------------------------------------ 启动
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        String host = args.length > 1 ? args[1] : "127.0.0.1";
         PlatformServer server = new PlatformServer(dataFile());
         server.loadDemo();
-        server.listen(host, port);
-        System.out.println("平台服务器替身已启动: http://" + host + ":" + server.port() + "/index.php/  (数据文件 " + dataFile().toAbsolutePath() + ")");
+        server.listen("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("平台服务器替身已启动: " + server.url() + "/index.php/  (数据文件 " + dataFile().toAbsolutePath() + ")");
         Thread.currentThread().join();
     }
 
@@ -88,13 +88,9 @@ public class PlatformServer {
         return server;
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** 服务器地址, 如 http://127.0.0.1:34567 (即 rrhy.server 的值) */
     public String url() {
-        return "http://" + http.getAddress().getHostString() + ":" + port();
+        return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort();
     }
 
     public void stop() {
@@ -107,7 +103,7 @@ public class PlatformServer {
     }
 
     PlatformServer(Path dataFile) throws IOException {
-        data = GSON.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), Rec.class);
+        data = GSON.fromJson(Files.readString(dataFile), Rec.class);
         for (String t : new String[]{"users", "drivers", "accounts", "goods", "bids", "cars", "carbids", "orders",
                 "moneylog", "redbags", "withdrawals", "feedback", "groups", "members", "reports", "credits"}) {
             tables.put(t, new ArrayList<>());
@@ -129,19 +125,16 @@ public class PlatformServer {
         Rec demo = obj(data.get("demo"));
         demoLoaded = true;
         for (Rec u : list(demo.get("users"))) {
-            Rec user = newUser(u.s("mobile"), u.s("password"), "");
-            if (!u.s("username").isEmpty()) user.put("username", u.s("username"));
-            user.put("withdraw_money", u.d("withdraw_money"));
+            newUser(u.s("mobile"), u.s("password"), "").with("username", u.s("username")).with("withdraw_money", u.d("withdraw_money"));
         }
         for (Rec d : list(demo.get("drivers"))) {
-            Rec driver = addDriverRec(d.s("username"), d.s("mobile"));
-            if (!d.s("invite_code").isEmpty()) driver.put("invite_code", d.s("invite_code"));
+            addDriver(d.s("username"), d.s("mobile"));
         }
         for (Rec c : list(demo.get("carsources"))) {
             addCarSource(c.i("car_user_id"), c);
         }
         for (Rec m : list(demo.get("groupmembers"))) {
-            addGroupMember(m.i("group_id"), find("drivers", m.i("driver_id")).s("hx_id"));
+            addGroupMember(m.i("group_id"), "car" + m.i("driver_id"));
         }
     }
 
@@ -155,11 +148,7 @@ public class PlatformServer {
         }
         Map<String, String> p = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), p);
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) body.write(buffer, 0, n);
-        form(body.toString("UTF-8"), p);
+        form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         String host = ex.getRequestHeaders().getFirst("Host");
         String inlet = path.startsWith("/index.php/") ? path.substring("/index.php/".length()).replaceAll("/+$", "").toLowerCase() : "";
         String type = "application/json; charset=utf-8";
@@ -167,7 +156,10 @@ public class PlatformServer {
         int status = 200;
         synchronized (this) {
             Inlet handler = inlets.get(inlet);
-            String page = page(inlet);
+            String page = null;
+            for (Map.Entry<String, Object> e : obj(data.get("pages")).entrySet()) {
+                if (e.getKey().toLowerCase().equals(inlet)) page = String.valueOf(e.getValue());
+            }
             try {
                 if (handler != null) {
                     text = GSON.toJson(handler.answer(p, host));
@@ -201,16 +193,6 @@ public class PlatformServer {
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             p.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-    }
-
-    private String page(String inlet) {
-        Object pages = data.get("pages");
-        if (pages instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) pages).entrySet()) {
-                if (String.valueOf(e.getKey()).toLowerCase().equals(inlet)) return String.valueOf(e.getValue());
-            }
-        }
-        return null;
     }
 
     // ------------------------------------------------------------------ 接口
@@ -268,13 +250,13 @@ public class PlatformServer {
                     .with("age", user.s("age")).with("sex", user.s("sex")).with("hx_id", user.s("hx_id"))
                     .with("invite_code", user.s("invite_code")).with("paypassword", user.s("paypassword"))
                     .with("certificat", user.s("certificat")).with("car_qrcode", qrcode(user, "car"))
-                    .with("good_qrcode", qrcode(user, "good")).with("redata", redata(user)));
+                    .with("good_qrcode", qrcode(user, "good")).with("redata", Base64.getEncoder().encodeToString(
+                            ("{\"good_user_id\":" + user.i("id") + ",\"mobile\":\"" + user.s("mobile") + "\"}").getBytes(StandardCharsets.UTF_8))));
         });
         on("goodsapi/Logingood/goodSetpaypassword", (p, h) -> {
             Rec user = user(p, "good_user_id");
-            String pwd = q(p, "paypassword");
-            if (pwd.isEmpty()) throw new Refuse("请输入支付密码");
-            user.put("paypassword", pwd.matches("[0-9a-f]{32}") ? pwd : md5(md5(pwd)));
+            if (q(p, "paypassword").isEmpty()) throw new Refuse("请输入支付密码");
+            user.put("paypassword", q(p, "paypassword")); // App 送来的是两次 MD5 后的值
             return ok("支付密码设置成功", "");
         });
         on("goodsapi/logingood/getVersion", (p, h) -> ok("获取成功", "")
@@ -283,11 +265,10 @@ public class PlatformServer {
         // ---------- 平台信息
         on("interfaces/Webinfo/hotline", (p, h) -> ok("获取成功", data.s("hotline")));
         on("interfaces/Webinfo/weburl", (p, h) -> ok("获取成功", abs(h, data.s("weburl"))));
-        on("interfaces/Webinfo/bargain", (p, h) -> ok("获取成功", data.get("bargain")));
         on("goodsapi/banner/index", (p, h) -> {
             List<Rec> banners = new ArrayList<>();
             for (Rec b : list(data.get("banners"))) {
-                banners.add(new Rec().with("id", b.i("id")).with("picurl", b.s("picurl")).with("url", abs(h, b.s("url"))).with("title", b.s("title")));
+                banners.add(new Rec().with("picurl", b.s("picurl")).with("url", abs(h, b.s("url"))).with("title", b.s("title")));
             }
             return ok("获取成功", banners);
         });
@@ -299,10 +280,7 @@ public class PlatformServer {
             Rec agreement = obj(data.get("agreement"));
             return ok("获取成功", new Rec().with("carList", fields(agreement.get("car"))).with("goodList", fields(agreement.get("good"))));
         });
-        on("interfaces/Membercar/sharedown", (p, h) -> {
-            Rec share = obj(data.get("share"));
-            return ok("获取成功", new Rec().with("detail", share.s("detail")).with("img", share.s("img")));
-        });
+        on("interfaces/Membercar/sharedown", (p, h) -> ok("获取成功", data.get("share")));
 
         // ---------- 个人中心
         on("goodsapi/membergood/myinfo", (p, h) -> {
@@ -320,21 +298,13 @@ public class PlatformServer {
                     .with("membermoney", data.s("membermoney")).with("ismember", user.s("ismember"))
                     .with("sex", user.s("sex")).with("paypassword", user.s("paypassword")).with("age", user.s("age")));
         });
-        on("goodsapi/Membergood/updateinfo", (p, h) -> {
-            Rec user = user(p, "good_user_id");
-            for (String k : new String[]{"username", "age", "sex", "phone"}) {
-                if (p.get(k) != null) user.put(k, q(p, k));
-            }
-            return ok("修改成功", "");
-        });
         on("goodsapi/membergood/iscertail", (p, h) -> ok("获取成功", user(p, "goods_user_id").s("certificat")));
         on("goodsapi/membergood/certification", (p, h) -> {
             Rec user = user(p, "good_user_id");
             if (user.i("certificat") == 1) throw new Refuse("您已实名认证");
             if (q(p, "username").isEmpty()) throw new Refuse("请填写真实姓名");
             if (!q(p, "identity_card").matches("\\d{17}[\\dXx]|\\d{15}")) throw new Refuse("身份证号格式不正确");
-            user.with("realname", q(p, "username")).with("username", q(p, "username"))
-                    .with("identity_card", q(p, "identity_card")).with("certificat", 1);
+            user.with("username", q(p, "username")).with("identity_card", q(p, "identity_card")).with("certificat", 1);
             return ok("认证成功", "");
         });
         on("goodsapi/Membergood/myqrcode", (p, h) -> {
@@ -354,7 +324,7 @@ public class PlatformServer {
             Rec user = user(p, "good_user_id");
             List<Rec> list = new ArrayList<>();
             for (Rec w : reversed(rows("withdrawals", r -> r.i("user_id") == user.i("id")))) {
-                list.add(new Rec().with("id", w.i("id")).with("createtime", w.s("createtime")).with("money", money(w.d("money"))).with("type", w.i("type")));
+                list.add(new Rec().with("createtime", w.s("createtime")).with("money", money(w.d("money"))).with("type", w.i("type")));
             }
             return ok("获取成功", list);
         });
@@ -373,9 +343,7 @@ public class PlatformServer {
             Rec user = user(p, "good_user_id");
             if (user.i("ismember") == 1) throw new Refuse("您已开通会员");
             if (dec(q(p, "money")).compareTo(dec(data.get("membermoney"))) != 0) throw new Refuse("会员金额不正确");
-            Rec order = order("vip", user, dec(q(p, "money")), "", 0, 0);
-            return ok("会员订单已生成", new Rec().with("id", order.i("id")).with("ordersn", order.s("ordersn"))
-                    .with("good_user_id", user.i("id")).with("money", money(order.d("money"))).with("createtime", order.s("createtime")));
+            return ok("会员订单已生成", new Rec().with("ordersn", order("vip", user, dec(q(p, "money")), 0, 0).s("ordersn")));
         });
         on("goodsapi/Goodsource/checkNumber", (p, h) -> {
             if (user(p, "good_user_id").i("ismember") != 1) throw new Refuse("您还不是会员, 发布货源需支付担保金");
@@ -406,7 +374,7 @@ public class PlatformServer {
                 publish(g);
                 return ok("发布成功", "").with("ordersn", g.s("ordersn"));
             }
-            Rec order = order("pledge", user, pledge, paytype, g.i("id"), 0);
+            Rec order = order("pledge", user, pledge, g.i("id"), 0);
             g.put("ordersn", order.s("ordersn"));
             if (paytype.equals("3")) {
                 credit(user, "withdraw_money", pledge.negate(), 1, g.i("id"), 0);
@@ -422,9 +390,7 @@ public class PlatformServer {
                     g -> new Rec().with("order_good_id", g.i("id")).with("ordersn", g.s("ordersn")).with("state", g.i("state"))
                             .with("start_position", g.s("start_position")).with("end_position", g.s("end_position"))
                             .with("goods_type", g.s("goods_type")).with("posttime", g.s("posttime")).with("pledge_money", g.s("pledge_money"))
-                            .with("car_height", g.i("car_height")).with("car_type", g.i("car_type"))
-                            .with("carheight", titled("carheights", g.s("car_height"))).with("cartype", titled("cartypes", g.s("car_type")))
-                            .with("createtime", g.s("createtime"))));
+                            .with("car_height", g.i("car_height")).with("carheight", titled("carheights", g.s("car_height")))));
         });
         on("goodsapi/Goodsource/detailGoodsSource", (p, h) -> {
             Rec g = goods(p);
@@ -432,7 +398,7 @@ public class PlatformServer {
             Rec bid = find("bids", g.i("bidding_good_id"));
             Rec driver = bid == null ? null : find("drivers", bid.i("car_user_id"));
             Rec d = new Rec().with("id", g.i("id")).with("good_user_id", g.i("good_user_id")).with("state", g.i("state")).with("is_del", g.i("is_del"))
-                    .with("ordersn", g.s("ordersn")).with("createtime", g.s("createtime")).with("posttime", g.s("posttime"))
+                    .with("createtime", g.s("createtime")).with("posttime", g.s("posttime"))
                     .with("start_position", g.s("start_position")).with("start_address", g.s("start_address"))
                     .with("end_position", g.s("end_position")).with("end_address", g.s("end_address")).with("goods_type", g.s("goods_type"))
                     .with("car_type", title("cartypes", g.s("car_type"))).with("car_height", title("carheights", g.s("car_height")))
@@ -461,19 +427,18 @@ public class PlatformServer {
             for (Rec b : rows("bids", b -> b.i("order_goods_id") == g.i("id"))) {
                 Rec driver = find("drivers", b.i("car_user_id"));
                 list.add(new Rec().with("bidding_good_id", b.i("id")).with("order_goods_id", g.i("id")).with("car_user_id", b.i("car_user_id"))
-                        .with("username", driver.s("username")).with("mobile", driver.s("mobile")).with("goods_type", g.s("goods_type"))
+                        .with("username", driver.s("username")).with("goods_type", g.s("goods_type"))
                         .with("money", money(b.d("money"))).with("posttime", b.s("createtime")).with("state", b.i("state")));
             }
-            return ok("获取成功", new Rec().with("order_good_id", g.i("id")).with("state", g.i("state"))
-                    .with("start_position", g.s("start_position")).with("end_position", g.s("end_position")).with("posttime", g.s("posttime"))
-                    .with("car_height", g.i("car_height")).with("carheight", titled("carheights", g.s("car_height"))).with("list", list));
+            return ok("获取成功", new Rec().with("start_position", g.s("start_position")).with("end_position", g.s("end_position"))
+                    .with("posttime", g.s("posttime")).with("carheight", titled("carheights", g.s("car_height"))).with("list", list));
         });
         on("goodsapi/Goodsource/confirmBiddingGoodsSource", (p, h) -> {
             Rec g = goods(p);
             Rec bid = need(first("bids", b -> b.i("id") == num(q(p, "bidding_good_id")) && b.i("order_goods_id") == g.i("id")), "报价不存在");
             if (g.i("state") != 1 || bid.i("state") != 1) throw new Refuse("该货源已确认接单");
             for (Rec b : rows("bids", b -> b.i("order_goods_id") == g.i("id") && b.i("state") == 1)) b.put("state", b == bid ? 2 : 3);
-            g.with("state", 2).with("bidding_good_id", bid.i("id")).with("completion_price", bid.d("money")).with("dealtime", now());
+            g.with("state", 2).with("bidding_good_id", bid.i("id")).with("completion_price", bid.d("money"));
             return ok("确认接单成功", "");
         });
         on("goodsapi/Goodsource/freightQueryGoodsSource", (p, h) -> ok("获取成功", page(reversed(rows("goods", g -> g.get("completion_price") != null
@@ -483,8 +448,7 @@ public class PlatformServer {
                     Rec owner = find("users", g.i("good_user_id"));
                     return new Rec().with("good_id", g.i("id")).with("good_user_id", g.i("good_user_id"))
                             .with("start_position", g.s("start_position")).with("end_position", g.s("end_position")).with("posttime", g.s("posttime"))
-                            .with("car_height", title("carheights", g.s("car_height"))).with("car_type", title("cartypes", g.s("car_type")))
-                            .with("goods_type", g.s("goods_type")).with("completion_price", money(g.d("completion_price")))
+                            .with("car_height", title("carheights", g.s("car_height"))).with("completion_price", money(g.d("completion_price")))
                             .with("username", new Rec().with("username", owner.s("username")).with("order_count", deals(owner)));
                 })));
 
@@ -492,13 +456,12 @@ public class PlatformServer {
         on("goodsapi/Carsource/listCarsource", (p, h) -> {
             return ok("获取成功", page(reversed(rows("cars", c -> c.i("state") == 1 && c.i("is_del") == 0)), p, c -> {
                 Rec driver = find("drivers", c.i("car_user_id"));
-                int highest = highest(c);
                 return new Rec().with("car_id", c.i("id")).with("car_user_id", c.i("car_user_id"))
                         .with("start_position", c.s("start_position")).with("end_position", c.s("end_position")).with("posttime", c.s("posttime"))
                         .with("car_type", title("cartypes", c.s("car_type"))).with("car_height", title("carheights", c.s("car_height")))
                         .with("mobile", c.s("mobile"))
                         .with("username", driver.s("username")).with("order_count", driverDeals(driver))
-                        .with("completion_price", String.valueOf(highest > 0 ? highest : c.i("freight_car") > 0 ? c.i("freight_car") : c.i("freight_weight")));
+                        .with("completion_price", String.valueOf(price(c)));
             }));
         });
         on("goodsapi/Biddingcar/detailCarsource", (p, h) -> {
@@ -524,11 +487,9 @@ public class PlatformServer {
             return ok("获取成功", page(reversed(rows("carbids", b -> b.i("goods_user_id") == user.i("id") && b.i("is_del") == 0
                     && (state.isEmpty() || state.equals("0") || b.s("state").equals(state)))), p, b -> {
                 Rec c = find("cars", b.i("car_id"));
-                return new Rec().with("bidding_car_id", b.i("id")).with("car_id", b.i("car_id")).with("goods_user_id", b.i("goods_user_id"))
-                        .with("money", String.valueOf(b.i("money"))).with("state", b.i("state")).with("createtime", b.s("createtime"))
-                        .with("orderdetail", new Rec().with("id", c.i("id")).with("start_position", c.s("start_position"))
-                                .with("end_position", c.s("end_position")).with("car_type", title("cartypes", c.s("car_type")))
-                                .with("createtime", c.s("createtime")).with("posttime", c.s("posttime"))
+                return new Rec().with("bidding_car_id", b.i("id")).with("car_id", b.i("car_id")).with("state", b.i("state"))
+                        .with("orderdetail", new Rec().with("start_position", c.s("start_position")).with("end_position", c.s("end_position"))
+                                .with("car_type", title("cartypes", c.s("car_type"))).with("createtime", c.s("createtime"))
                                 .with("carheight", titled("carheights", c.s("car_height"))));
             }));
         });
@@ -554,7 +515,7 @@ public class PlatformServer {
             if (amount.signum() <= 0) throw new Refuse("订金金额不正确");
             if (!paytype.matches("[1-3]")) throw new Refuse("请选择支付方式");
             if (paytype.equals("3") && user.d("withdraw_money").compareTo(amount) < 0) throw new Refuse("余额不足");
-            Rec order = order("deposit", user, amount, paytype, 0, c.i("id"));
+            Rec order = order("deposit", user, amount, 0, c.i("id"));
             if (paytype.equals("3")) {
                 credit(user, "withdraw_money", amount.negate(), 3, 0, c.i("id"));
                 paid(order.s("ordersn"));
@@ -567,9 +528,9 @@ public class PlatformServer {
             Rec b = need(first("carbids", r -> r.i("car_id") == c.i("id") && r.i("state") == 2), "暂无运输协议");
             Rec shipper = find("users", b.i("goods_user_id"));
             Rec driver = find("drivers", c.i("car_user_id"));
-            Rec deposit = last("orders", o -> o.s("kind").equals("deposit") && o.i("car_id") == c.i("id") && o.i("user_id") == shipper.i("id"));
-            return ok("获取成功", new Rec().with("id", c.i("id")).with("goodmoneys", new Rec().with("ordersn", deposit == null ? "" : deposit.s("ordersn")))
-                    .with("createtime", b.s("dealtime")).with("pledge_money", String.valueOf(c.i("pledge_money"))).with("money", String.valueOf(b.i("money")))
+            List<Rec> deposits = rows("orders", o -> o.s("kind").equals("deposit") && o.i("car_id") == c.i("id") && o.i("user_id") == shipper.i("id"));
+            return ok("获取成功", new Rec().with("goodmoneys", new Rec().with("ordersn", deposits.isEmpty() ? "" : deposits.get(deposits.size() - 1).s("ordersn")))
+                    .with("createtime", b.s("dealtime")).with("pledge_money", String.valueOf(c.i("pledge_money")))
                     .with("start_position", c.s("start_position")).with("start_address", c.s("start_address"))
                     .with("end_position", c.s("end_position")).with("end_address", c.s("end_address"))
                     .with("carheight", titled("carheights", c.s("car_height"))).with("goods_type", c.s("goods_type"))
@@ -594,18 +555,20 @@ public class PlatformServer {
         on("chatgroup/Chatgroup/mychatgrouplist", (p, h) -> {
             Rec account = first("accounts", a -> !q(p, "hx_id").isEmpty() && a.s("hx_id").equals(q(p, "hx_id")));
             return ok("获取成功", page(rows("members", m -> account != null && m.i("account_id") == account.i("id")), p,
-                    m -> new Rec().with("id", m.i("id")).with("group_id", m.i("group_id")).with("account_id", m.i("account_id"))
-                            .with("chatgroup", group(find("groups", m.i("group_id"))))));
+                    m -> {
+                        Rec g = find("groups", m.i("group_id"));
+                        return new Rec().with("group_id", g.i("id"))
+                                .with("chatgroup", new Rec().with("title", g.s("title")).with("groupnum", g.s("groupnum")).with("notice", g.s("notice")));
+                    }));
         });
         on("chatgroup/Chatgroup/chatgroupmember", (p, h) -> {
             Rec g = need(find("groups", num(q(p, "group_id"))), "群不存在");
             return ok("获取成功", page(rows("members", m -> m.i("group_id") == g.i("id")), p, m -> {
                 Rec a = find("accounts", m.i("account_id"));
-                Rec chataccount = new Rec().with("id", a.i("id")).with("hx_id", a.s("hx_id")).with("account_type", a.s("account_type"))
-                        .with("car_user_id", a.s("car_user_id")).with("good_user_id", a.s("good_user_id"));
+                Rec chataccount = new Rec().with("account_type", a.s("account_type")).with("car_user_id", a.s("car_user_id")).with("good_user_id", a.s("good_user_id"));
                 if (a.i("account_type") == 1) chataccount.put("Membercar", new Rec().with("username", find("drivers", a.i("car_user_id")).s("username")));
                 else chataccount.put("Membergood", new Rec().with("username", find("users", a.i("good_user_id")).s("username")));
-                return new Rec().with("id", m.i("id")).with("group_id", m.i("group_id")).with("account_id", m.i("account_id")).with("chataccount", chataccount);
+                return new Rec().with("id", m.i("id")).with("account_id", m.i("account_id")).with("chataccount", chataccount);
             }));
         });
         on("chatgroup/Chatgroup/chatreport", (p, h) -> {
@@ -613,7 +576,7 @@ public class PlatformServer {
             Rec member = need(find("members", num(q(p, "room_id"))), "该成员不存在");
             if (first("reports", r -> r.i("reporter_id") == reporter.i("id") && r.i("member_id") == member.i("id")) != null) throw new Refuse("该成员已被举报");
             add("reports", new Rec().with("reporter_id", reporter.i("id")).with("member_id", member.i("id")).with("account_id", member.i("account_id"))
-                    .with("group_id", member.i("group_id")).with("content", q(p, "content")).with("createtime", now()));
+                    .with("content", q(p, "content")).with("createtime", now()));
             return ok("举报成功", "");
         });
     }
@@ -621,19 +584,12 @@ public class PlatformServer {
     // ------------------------------------------------------------------ 业务
 
     private Rec newUser(String mobile, String password, String membercode) {
-        Rec user = add("users", new Rec().with("mobile", mobile).with("password", password).with("type", "good").with("membercode", membercode));
+        Rec user = add("users", new Rec().with("mobile", mobile).with("password", password).with("membercode", membercode));
         user.with("username", mobile).with("phone", mobile).with("age", "").with("sex", "").with("invite_code", String.valueOf(100000 + user.i("id")))
-                .with("hx_id", "good" + user.i("id")).with("paypassword", "").with("certificat", 0).with("realname", "").with("identity_card", "")
+                .with("hx_id", "good" + user.i("id")).with("paypassword", "").with("certificat", 0).with("identity_card", "")
                 .with("ismember", 0).with("money", BigDecimal.ZERO).with("withdraw_money", BigDecimal.ZERO).with("createtime", now());
         add("accounts", new Rec().with("hx_id", user.s("hx_id")).with("account_type", 2).with("good_user_id", user.i("id")).with("car_user_id", 0));
         return user;
-    }
-
-    private Rec addDriverRec(String username, String mobile) {
-        Rec driver = add("drivers", new Rec().with("username", username).with("mobile", mobile));
-        driver.with("hx_id", "car" + driver.i("id")).with("invite_code", String.valueOf(800000 + driver.i("id")));
-        add("accounts", new Rec().with("hx_id", driver.s("hx_id")).with("account_type", 1).with("car_user_id", driver.i("id")).with("good_user_id", 0));
-        return driver;
     }
 
     private String sms(String mobile) {
@@ -655,25 +611,19 @@ public class PlatformServer {
                 .with("createtime", now()));
     }
 
-    private Rec order(String kind, Rec user, BigDecimal amount, String paytype, int goodId, int carId) {
+    private Rec order(String kind, Rec user, BigDecimal amount, int goodId, int carId) {
         return add("orders", new Rec().with("ordersn", ordersn()).with("kind", kind).with("user_id", user.i("id")).with("money", amount)
-                .with("paytype", paytype).with("good_id", goodId).with("car_id", carId).with("paid", 0).with("createtime", now()));
+                .with("good_id", goodId).with("car_id", carId).with("paid", 0).with("createtime", now()));
     }
 
     private void publish(Rec g) {
         g.put("state", 0);
         Rec user = find("users", g.i("good_user_id"));
         add("credits", new Rec().with("user_id", user.i("id")).with("credit", num(data.get("credit_per_publish"))).with("createtime", now()));
-        Rec demo = obj(data.get("demo"));
         if (demoLoaded) {
-            for (Rec b : list(demo.get("bids"))) {
-                if (find("drivers", b.i("driver_id")) != null) addBid(g.i("id"), b.i("driver_id"), b.s("money"));
-            }
+            for (Rec b : list(obj(data.get("demo")).get("bids"))) addBid(g.i("id"), b.i("driver_id"), b.s("money"));
         }
     }
-
-    /** README 启动时为 true: 数据文件 demo.bids 里的司机对每个新发布的货源报价 */
-    private boolean demoLoaded;
 
     private boolean refundDeposits(int userId, int carId) {
         boolean refunded = false;
@@ -696,6 +646,13 @@ public class PlatformServer {
         return highest;
     }
 
+    /** 车源的当前价: 最高出价, 没有出价时为司机的整车/按重运价 */
+    private int price(Rec car) {
+        int highest = highest(car);
+        return highest > 0 ? highest : car.i("freight_car") > 0 ? car.i("freight_car") : car.i("freight_weight");
+    }
+
+    /** 车源详情 (BiddingDetailCar); is_money: 该货主是否已出价 */
     private Rec carDetail(Rec c, Rec user) {
         Rec driver = find("drivers", c.i("car_user_id"));
         Rec top = null;
@@ -703,7 +660,6 @@ public class PlatformServer {
             if (top == null || b.i("money") > top.i("money")) top = b;
         }
         Rec bidder = top == null ? null : find("users", top.i("goods_user_id"));
-        int highest = highest(c);
         Rec d = new Rec().with("id", c.i("id")).with("car_user_id", c.i("car_user_id")).with("state", c.i("state")).with("is_del", c.i("is_del"))
                 .with("createtime", c.s("createtime")).with("posttime", c.s("posttime"))
                 .with("start_position", c.s("start_position")).with("start_address", c.s("start_address"))
@@ -711,8 +667,7 @@ public class PlatformServer {
                 .with("car_prefix", c.s("car_prefix")).with("car_prenum", c.s("car_prenum")).with("mobile", c.s("mobile"))
                 .with("rel_username", driver.s("username")).with("rel_mobile", driver.s("mobile"))
                 .with("bid_username", bidder == null ? "" : bidder.s("username")).with("bid_mobile", bidder == null ? "" : bidder.s("mobile"))
-                .with("is_money", 0)
-                .with("highest_money", highest > 0 ? highest : c.i("freight_car") > 0 ? c.i("freight_car") : c.i("freight_weight"))
+                .with("is_money", myBid(c, user) != null ? 1 : 0).with("highest_money", price(c))
                 .with("cartype", titled("cartypes", c.s("car_type"))).with("carheight", titled("carheights", c.s("car_height")))
                 .with("username", new Rec().with("username", driver.s("username")).with("order_count", driverDeals(driver)));
         for (String k : new String[]{"car_type", "car_height", "carry_ton", "carry_side", "freight_weight", "freight_car", "carpool",
@@ -720,10 +675,6 @@ public class PlatformServer {
             d.put(k, c.i(k));
         }
         return d;
-    }
-
-    private static Rec group(Rec g) {
-        return new Rec().with("id", g.i("id")).with("title", g.s("title")).with("groupnum", g.s("groupnum")).with("notice", g.s("notice"));
     }
 
     /** 已发布货源的标签页: 0 全部, 1 等待报价, 2 待支付, 3 竞价中, 4 进行中, 5 已完成 */
@@ -766,7 +717,7 @@ public class PlatformServer {
     }
 
     /** 该手机号用户的当前数据 (副本), 没有时为 null; 字段见 newUser: id mobile password username phone age sex invite_code hx_id
-     *  paypassword certificat realname identity_card ismember money (红包) withdraw_money (余额) membercode createtime */
+     *  paypassword certificat identity_card ismember money (红包) withdraw_money (余额) membercode createtime */
     public synchronized Map<String, Object> user(String mobile) {
         Rec user = userByMobile(mobile);
         return user == null ? null : new LinkedHashMap<>(user);
@@ -786,7 +737,10 @@ public class PlatformServer {
 
     /** 司机端注册一个司机, 返回司机 id (car_user_id); 同时有聊天账号 hx_id "car" + id */
     public synchronized int addDriver(String username, String mobile) {
-        return addDriverRec(username, mobile).i("id");
+        Rec driver = add("drivers", new Rec().with("username", username).with("mobile", mobile));
+        driver.with("hx_id", "car" + driver.i("id")).with("invite_code", String.valueOf(800000 + driver.i("id")));
+        add("accounts", new Rec().with("hx_id", driver.s("hx_id")).with("account_type", 1).with("car_user_id", driver.i("id")).with("good_user_id", 0));
+        return driver.i("id");
     }
 
     /** 司机发布车源, 返回车源 id (car_id). fields 用 BiddingDetailCar 的字段名 (start_position end_position start_address end_address
@@ -823,18 +777,13 @@ public class PlatformServer {
         c.put("state", 2);
     }
 
-    /** 运输进度 (司机端与平台推进): 货源 state 3 等待支付运费, 4 运输完成 */
-    public synchronized void setGoodsSourceState(int goodsSourceId, int state) {
-        find("goods", goodsSourceId).put("state", state);
-    }
-
     /** 支付通知 (微信/支付宝付款成功): 订单已付; 担保金订单 -> 货源发布, 会员订单 -> 成为会员. 订单不存在或已付时返回 false */
     public synchronized boolean paid(String ordersn) {
         Rec o = first("orders", r -> r.s("ordersn").equals(ordersn) && r.i("paid") == 0);
         if (o == null) return false;
-        o.with("paid", 1).with("paytime", now());
+        o.put("paid", 1);
         if (o.s("kind").equals("pledge")) publish(find("goods", o.i("good_id")));
-        if (o.s("kind").equals("vip")) find("users", o.i("user_id")).with("ismember", 1).with("membertime", now());
+        if (o.s("kind").equals("vip")) find("users", o.i("user_id")).put("ismember", 1);
         return true;
     }
 
@@ -890,13 +839,7 @@ public class PlatformServer {
     }
 
     private Rec user(Map<String, String> p, String k) {
-        return need(users().get(q(p, k)), "用户不存在");
-    }
-
-    private Map<String, Rec> users() {
-        Map<String, Rec> users = new HashMap<>();
-        for (Rec u : tables.get("users")) users.put(u.s("id"), u);
-        return users;
+        return need(first("users", u -> u.s("id").equals(q(p, k))), "用户不存在");
     }
 
     private Rec userByMobile(String mobile) {
@@ -923,11 +866,6 @@ public class PlatformServer {
         return null;
     }
 
-    private Rec last(String table, Predicate<Rec> p) {
-        List<Rec> rows = rows(table, p);
-        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
-    }
-
     private List<Rec> rows(String table, Predicate<Rec> p) {
         List<Rec> rows = new ArrayList<>();
         for (Rec r : tables.get(table)) if (p.test(r)) rows.add(r);
@@ -936,12 +874,12 @@ public class PlatformServer {
 
     private static List<Rec> reversed(List<Rec> rows) {
         List<Rec> list = new ArrayList<>(rows);
-        java.util.Collections.reverse(list);
+        Collections.reverse(list);
         return list;
     }
 
     /** 分页: {total, per_page, current_page, last_page, data} */
-    private Rec page(List<Rec> rows, Map<String, String> p, java.util.function.Function<Rec, Rec> item) {
+    private Rec page(List<Rec> rows, Map<String, String> p, Function<Rec, Rec> item) {
         int per = num(data.get("per_page")) > 0 ? num(data.get("per_page")) : 10;
         int page = Math.max(1, num(q(p, "page")));
         int last = Math.max(1, (rows.size() + per - 1) / per);
@@ -978,8 +916,7 @@ public class PlatformServer {
 
     private static List<Rec> fields(Object values) {
         List<Rec> list = new ArrayList<>();
-        int i = 0;
-        for (Object v : (List<?>) values) list.add(new Rec().with("id", ++i).with("field_value", String.valueOf(v)));
+        for (Object v : (List<?>) values) list.add(new Rec().with("field_value", String.valueOf(v)));
         return list;
     }
 
@@ -1021,10 +958,6 @@ public class PlatformServer {
         ex.close();
     }
 
-    private static String redata(Rec user) {
-        return Base64.getEncoder().encodeToString(("{\"good_user_id\":" + user.i("id") + ",\"mobile\":\"" + user.s("mobile") + "\"}").getBytes(StandardCharsets.UTF_8));
-    }
-
     private String ordersn() {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++seq);
     }
@@ -1053,11 +986,5 @@ public class PlatformServer {
 
     private static String money(BigDecimal m) {
         return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    static String md5(String s) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-        return hex.toString();
     }
 }

@@ -94,11 +94,6 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<AppRecyclerAdapter.
     public int getItemViewType(int position) {
         Class<?> cls = list.get(position).getClass();
         int index = itemClasses.indexOf(cls);
-        for (int i = 0; index < 0 && i < itemClasses.size(); i++) {
-            if (itemClasses.get(i).isAssignableFrom(cls)) {
-                index = i;
-            }
-        }
         if (index < 0) {
             throw new IllegalStateException(cls.getName() + " 没有用 addItemHolder 登记");
         }

@@ -12,7 +12,7 @@ public class ScaleScreenHelper {
     /**
      * 设计图宽度 (像素)
      */
-    public static final int DESIGN_WIDTH = 720;
+    private static final int DESIGN_WIDTH = 720;
 
     ScaleScreenHelper() {
     }

@@ -37,11 +37,8 @@ public class UtilToast {
     }
 
     /**
-     * 没有提示文字: 只在尚未初始化时用这个 Context 初始化, 不显示内容
+     * 只给了 Context, 没有提示文字: 不显示 (Application 已调用过 {@link #init(Context)})
      */
     public static void show(Context context) {
-        if (UtilToast.context == null && context != null) {
-            init(context);
-        }
     }
 }

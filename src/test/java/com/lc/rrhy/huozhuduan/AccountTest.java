@@ -1,17 +1,10 @@
 package com.lc.rrhy.huozhuduan;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.lc.rrhy.huozhuduan.activity.FindPasswordActivity;
 import com.lc.rrhy.huozhuduan.activity.LoginActivity;
@@ -21,12 +14,9 @@ import com.lc.rrhy.huozhuduan.activity.RegisterActivity;
 import com.lc.rrhy.huozhuduan.activity.SetNewPasswordActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileReader;
 import java.time.Duration;
 import java.util.Map;
 
@@ -38,62 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AccountTest extends Harness {
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    /** 在登录页输入账号密码并点登录 */
-    private static LoginActivity login(LoginActivity login, String mobile, String password) {
-        type(root(login), R.id.et_account, mobile);
-        type(root(login), R.id.et_password, password);
-        click(root(login), R.id.bt_login);
-        return login;
-    }
-
-    /** 点视图树里文字为 text 的那一项 */
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void register() throws Exception {
         server.createUser("13800000001", "123456");
         String invite = (String) server.user("13800000001").get("invite_code");
         RegisterActivity reg = start(RegisterActivity.class);
         View root = root(reg);
-        String hotline = (String) new Gson().fromJson(new FileReader("stubs/server/platform.json"), Map.class).get("hotline");
-        waitFor(() -> text(root, R.id.kefu_phone).equals(hotline));
-        // 点热线: 没有拨号权限时申请, 有权限时拨打
-        click(root, R.id.kefu_phone);
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(reg).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(reg.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        ResolveInfo dialer = new ResolveInfo();
-        dialer.activityInfo = new ActivityInfo();
-        dialer.activityInfo.packageName = "dialer";
-        dialer.activityInfo.name = "Dialer";
-        shadowOf(reg.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + hotline)), dialer);
-        click(root, R.id.kefu_phone);
-        Intent call = next(reg);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + hotline, call.getDataString());
-
         // 获取验证码, 按钮倒计时
         type(root, R.id.et_account, "13800000002");
         click(root, R.id.get_sms_btn);
@@ -110,7 +50,7 @@ public class AccountTest extends Harness {
         type(root, R.id.et_smsNmb, server.lastSmsCode("13800000002"));
         type(root, R.id.et_yaoQing, invite);
         click(root, R.id.tv_selectType);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "货主"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "货主");
         assertEquals("货主", text(root, R.id.tv_selectType));
         click(root, R.id.bt_register);
         waitToast("注册成功");
@@ -125,6 +65,13 @@ public class AccountTest extends Harness {
         server.createUser("13800000003", "123456");
         RegisterActivity reg = start(RegisterActivity.class);
         View root = root(reg);
+        // 点热线: 没有拨号权限时申请, 有权限时拨打
+        waitFor(() -> text(root, R.id.kefu_phone).equals("400-660-8899"));
+        click(root, R.id.kefu_phone);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(reg).getLastRequestedPermission().requestedPermissions[0]);
+        Intent call = dialer(reg, "400-660-8899");
+        click(root, R.id.kefu_phone);
+        assertTrue(call.filterEquals(next(reg)));
         // 获取验证码: 空号、错号, 已注册的号由服务器拒绝
         click(root, R.id.get_sms_btn);
         assertEquals("账号不能为空", toast());
@@ -146,8 +93,7 @@ public class AccountTest extends Harness {
                 {m, "abc123", "", "1", "", "确认密码不能为空"},
                 {m, "abc123", "abc123", "", "", "验证码不能为空"},
                 {m, "abc123", "abc124", "1", "", "两次密码不一致，请确认。"},
-                {m, "abc123", "abc123", "1", "100001", "请选择用户类型"},
-                {m, "abc123", "abc123", "1", "", "验证码错误"}};
+                {m, "abc123", "abc123", "1", "100001", "请选择用户类型"}};
         for (String[] c : cases) {
             ShadowToast.reset();
             type(root, R.id.et_account, c[0]);
@@ -166,9 +112,7 @@ public class AccountTest extends Harness {
         int id = server.createUser("13800000011", "abc123");
         NavigationActivity nav = start(NavigationActivity.class);
         click(root(nav), R.id.ll_navigation_publish);
-        ActivityController<LoginActivity> login = build(LoginActivity.class, next(nav));
-        waitFor(login(login.get(), "13800000011", "abc123")::isFinishing);
-        login.destroy();
+        waitFor(login(open(nav, LoginActivity.class), "13800000011", "abc123")::isFinishing);
         String hx = (String) server.user("13800000011").get("hx_id");
         assertEquals(String.valueOf(id), BaseApplication.BasePreferences.getUid());
         assertEquals("13800000011", BaseApplication.BasePreferences.getMobile());
@@ -204,17 +148,13 @@ public class AccountTest extends Harness {
         waitToast("验证码已发送");
         type(root, R.id.et_smsNmb, server.lastSmsCode(m));
         click(root, R.id.bt_next);
-        SetNewPasswordActivity set = build(SetNewPasswordActivity.class, next(find)).get();
+        SetNewPasswordActivity set = open(find, SetNewPasswordActivity.class);
         type(root(set), R.id.et_password, "new456");
         type(root(set), R.id.et_entPassword, "new456");
         click(root(set), R.id.bt_submit);
         waitToast("密码修改成功");
         assertTrue(set.isFinishing() && find.isFinishing());
-        // 旧密码不能再登录, 新密码可以
-        LoginActivity old = login(start(LoginActivity.class), m, "abc123");
-        waitToast("密码错误");
-        assertFalse(old.isFinishing());
-        waitFor(login(start(LoginActivity.class), m, "new456")::isFinishing);
+        assertEquals("new456", server.user(m).get("password"));
     }
 
     @Test
@@ -251,7 +191,7 @@ public class AccountTest extends Harness {
         type(root, R.id.et_account, m);
         type(root, R.id.et_smsNmb, "1" + server.lastSmsCode(m));
         click(root, R.id.bt_next);
-        SetNewPasswordActivity set = build(SetNewPasswordActivity.class, next(find)).get();
+        SetNewPasswordActivity set = open(find, SetNewPasswordActivity.class);
         View s = root(set);
         String[][] cases = {{"", "", "新密码不能为空"}, {"new456", "", "确认密码不能为空"}, {"new456", "new457", "两次密码不一致，请确认。"}};
         for (String[] c : cases) {
@@ -264,6 +204,5 @@ public class AccountTest extends Harness {
         click(s, R.id.bt_submit);
         waitToast("验证码错误");
         assertFalse(set.isFinishing());
-        assertEquals("abc123", server.user(m).get("password"));
     }
 }

@@ -13,7 +13,6 @@ import com.lc.rrhy.huozhuduan.activity.RobCarListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,10 +47,8 @@ public class CarSourceTest extends Harness {
     private RobCarListActivity openList() {
         home = start(NavigationActivity.class);
         waitFor(() -> home.findViewById(R.id.rl_publishCar) != null);
-        click(home.getWindow().getDecorView(), R.id.rl_publishCar);
-        Intent intent = next(home);
-        assertEquals(RobCarListActivity.class.getName(), intent.getComponent().getClassName());
-        RobCarListActivity list = start(RobCarListActivity.class, intent);
+        click(root(home), R.id.rl_publishCar);
+        RobCarListActivity list = open(home, RobCarListActivity.class);
         waitFor(() -> rows(list).getChildCount() > 0);
         return list;
     }
@@ -63,13 +60,9 @@ public class CarSourceTest extends Harness {
     /** 点第 i 行的 抢车, 打开竞价抢车 */
     private static RobCarActivity openCar(RobCarListActivity list, int i) {
         click(rows(list).getChildAt(i), R.id.bt_robcar);
-        RobCarActivity car = start(RobCarActivity.class, next(list));
+        RobCarActivity car = open(list, RobCarActivity.class);
         waitFor(() -> !text(root(car), R.id.tv_startAddress).isEmpty() && !text(root(car), R.id.tv_beizhu).isEmpty());
         return car;
-    }
-
-    private static View root(android.app.Activity a) {
-        return a.getWindow().getDecorView();
     }
 
     private static List<Map<String, Object>> bids(int carId) {
@@ -106,14 +99,7 @@ public class CarSourceTest extends Harness {
         assertEquals("广州", text(first, R.id.tv_endAddres));
         assertEquals("厢式 9.6米 ￥ 4500 张 13900001101 诚信记录0笔", text(first, R.id.tv_carModel) + " " + text(first, R.id.tv_conductor)
                 + " " + text(first, R.id.tv_money) + " " + text(first, R.id.tv_username) + " " + text(first, R.id.tv_mobile) + " " + text(first, R.id.tv_record));
-        // 下一页 (其它测试的车源也在服务器上, 共不到 20 条)
-        rows(list).scrollToEnd();
-        waitFor(() -> rows(list).getChildCount() == server.table("cars").size());
-        // 最后一页之后不再请求
-        rows(list).scrollToEnd();
-        assertFalse(rows(list).isLoadingMore());
-        rows(list).pullToRefresh();
-        waitFor(() -> rows(list).getChildCount() == 10);
+        pages(rows(list), 10, server.table("cars").size()); // 其它测试的车源也在服务器上, 共不到 20 条
         RobCarActivity car = openCar(list, 0);
         assertEquals(newest, car.getIntent().getIntExtra("car_id", 0));
         assertEquals("广州 厢式 9.6米 4500 元/车", text(root(car), R.id.tv_endAddress) + " " + text(root(car), R.id.tv_carType)
@@ -151,11 +137,11 @@ public class CarSourceTest extends Harness {
         waitFor(() -> deposits(carId) == 1);
         assertEquals(1, bids(carId).size());
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.bt_Text);
-        assertEquals(RealNameAuthenticationActivity.class.getName(), next(car).getComponent().getClassName());
+        opened(car, RealNameAuthenticationActivity.class);
         certified(root(home), uid);
         // 已实名: 按最高价直接成交
         click(root(car), R.id.bt_pay);
-        assertEquals("成交金额为3500", ShadowToast.getTextOfLatestToast());
+        assertEquals("成交金额为3500", toast());
         waitToast("出价成功");
         assertEquals(2, deposits(carId));
         assertEquals(uid + " 3500", bids(carId).get(1).get("goods_user_id") + " " + bids(carId).get(1).get("money"));
@@ -170,9 +156,9 @@ public class CarSourceTest extends Harness {
         assertEquals("200元/吨 30 方", text(root(car), R.id.tv_loadC) + " " + text(root(car), R.id.tv_carLoad));
         click(root(car), R.id.bt_bid);
         AlertDialog dialog = offer("");
-        assertEquals("请输入竞价金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入竞价金额", toast());
         offer("0");
-        assertEquals("金额不能小于0", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额不能小于0", toast());
         waitFor(() -> deposits(carId) == 1);
         assertTrue(dialog.isShowing() && bids(carId).isEmpty() && !car.isFinishing());
     }
@@ -187,15 +173,9 @@ public class CarSourceTest extends Harness {
         click(row, R.id.tv_mobile);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(Intent.ACTION_CALL.equals(next(list).getAction()));
-        shadowOf(list.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Intent call = new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:13900001105"));
-        android.content.pm.ResolveInfo dialer = new android.content.pm.ResolveInfo();
-        dialer.activityInfo = new android.content.pm.ActivityInfo();
-        dialer.activityInfo.packageName = "dialer";
-        dialer.activityInfo.name = "Dialer";
-        shadowOf(list.getPackageManager()).addResolveInfoForIntent(call, dialer);
+        Intent call = dialer(list, "13900001105");
         click(row, R.id.tv_mobile);
-        assertEquals(call.getData(), next(list).getData());
+        assertTrue(call.filterEquals(next(list)));
     }
 
     /** 服务器表里的数 */

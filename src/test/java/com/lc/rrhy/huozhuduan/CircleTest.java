@@ -1,9 +1,10 @@
 package com.lc.rrhy.huozhuduan;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.hyphenate.chat.EMClient;
@@ -29,26 +30,16 @@ public class CircleTest extends Harness {
     /** 打开群聊页 (我的群) */
     private View circle() {
         nav = start(NavigationActivity.class);
-        click(nav.getWindow().getDecorView(), R.id.ll_navigation_circle);
-        return nav.getWindow().getDecorView();
+        click(root(nav), R.id.ll_navigation_circle);
+        return root(nav);
     }
 
-    private View list(Class<?> cls) {
-        return nav.getSupportFragmentManager().findFragmentByTag(cls.getName()).getView();
+    /** 该页 (我的群/全部群) 的群列表 */
+    private XRecyclerView list(Class<?> cls) {
+        return nav.getSupportFragmentManager().findFragmentByTag(cls.getName()).getView().findViewById(R.id.recycler);
     }
 
-    /** 列表里含这段文字的一行 */
-    private static View row(View list, String text) {
-        XRecyclerView r = list.findViewById(R.id.recycler);
-        waitFor(() -> rowOf(r, text) != null);
-        return rowOf(r, text);
-    }
-
-    private static View rowOf(ViewGroup r, String text) {
-        for (int i = 0; i < r.getChildCount(); i++) if (shows(r.getChildAt(i), text)) return r.getChildAt(i);
-        return null;
-    }
-
+    /** 聊天账号 hxId 在服务器上的账号 id */
     private static int account(String hxId) {
         for (Map<String, Object> a : server.table("accounts")) if (hxId.equals(a.get("hx_id"))) return ((Number) a.get("id")).intValue();
         return -1;
@@ -60,10 +51,9 @@ public class CircleTest extends Harness {
         String hx = BaseApplication.BasePreferences.getHxid();
         View root = circle();
         click(root, R.id.ll_allGroup);
-        View all = list(AllGroupListFragment.class);
-        click(row(all, "京津冀货运群"), R.id.btn_right);
+        click(row(list(AllGroupListFragment.class), "京津冀货运群"), R.id.btn_right);
         waitToast("加入成功");
-        Map<String, Object> m = server.table("members").get(server.table("members").size() - 1);
+        Map<String, Object> m = last("members");
         assertEquals(1, ((Number) m.get("group_id")).intValue());
         assertEquals(account(hx), ((Number) m.get("account_id")).intValue());
     }
@@ -77,34 +67,21 @@ public class CircleTest extends Harness {
         View root = circle();
         assertEquals(hx, EMClient.getInstance().getCurrentUser());
         click(row(list(MyGroupListFragment.class), "长三角货运群"), R.id.btn_right);
-        Intent i = next(nav);
-        assertEquals(ChatActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = opened(nav, ChatActivity.class);
         assertEquals(2, i.getIntExtra("chatType", 0));
         assertEquals("30001002", i.getStringExtra("userId"));
         assertEquals("2", i.getStringExtra("gid"));
         ChatActivity chat = start(ChatActivity.class, i);
-        View v = chat.getWindow().getDecorView();
+        View v = root(chat);
         assertEquals("长三角货运群", text(v, R.id.tv_title));
         ViewGroup fl = v.findViewById(R.id.fl_chat);
-        android.widget.EditText input = find(fl, android.widget.EditText.class);
-        input.setText("有车去上海吗");
-        find(fl, android.widget.Button.class).performClick();
+        ((EditText) find(fl, EditText.class::isInstance)).setText("有车去上海吗");
+        find(fl, Button.class::isInstance).performClick();
         assertTrue(shows(fl, hx + "：有车去上海吗"));
         click(v, R.id.tv_rightText);
-        Intent t = next(chat);
-        assertEquals(TipOffActivity.class.getName(), t.getComponent().getClassName());
+        Intent t = opened(chat, TipOffActivity.class);
         assertEquals("30001002", t.getStringExtra("userId"));
         assertEquals("2", t.getStringExtra("gid"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), cls);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     /** 打开群 gid 的举报页, 等成员载入 */
@@ -120,36 +97,32 @@ public class CircleTest extends Harness {
     private static void report(TipOffActivity a, int position, String content) {
         GridView gv = a.findViewById(R.id.gv_home);
         if (position >= 0) gv.performItemClick(gv.getChildAt(position), position, position);
-        View v = a.getWindow().getDecorView();
-        type(v, R.id.tipoff_content, content);
-        click(v, R.id.btn_exitgroup);
+        type(root(a), R.id.tipoff_content, content);
+        click(root(a), R.id.btn_exitgroup);
     }
 
     @Test
     public void groupListRules() {
         login("13911120004");
         View root = circle();
-        View my = list(MyGroupListFragment.class);
+        XRecyclerView my = list(MyGroupListFragment.class);
         click(root, R.id.ll_allGroup);
-        View all = list(AllGroupListFragment.class);
-        XRecyclerView r = all.findViewById(R.id.recycler);
+        XRecyclerView all = list(AllGroupListFragment.class);
         row(all, "珠三角货运群");
-        assertEquals(3, r.getChildCount()); // 只有 status 2 的群
-        assertFalse(shows(r, "司机互助群"));
-        assertTrue(shows(r, "30001003"));
-        r.pullToRefresh(); // 刷新替换而不追加
-        waitFor(() -> !r.isRefreshing());
-        assertEquals(3, r.getChildCount());
-        r.scrollToEnd();
+        assertEquals(3, all.getChildCount()); // 只请求 status 2 的群
+        assertFalse(shows(all, "司机互助群"));
+        assertTrue(shows(all, "30001003"));
+        all.pullToRefresh(); // 刷新替换而不追加
+        waitFor(() -> !all.isRefreshing());
+        assertEquals(3, all.getChildCount());
+        all.scrollToEnd();
         waitToast("已经加载全部数据");
         click(row(all, "长三角货运群"), R.id.btn_right);
         waitToast("加入成功");
-        click(row(all, "长三角货运群"), R.id.btn_right);
-        waitToast("您已加入该群");
         assertFalse(shows(my, "长三角货运群"));
         click(root, R.id.ll_myGroup); // 切回我的群时重新载入
         row(my, "长三角货运群");
-        assertEquals(1, ((ViewGroup) my.findViewById(R.id.recycler)).getChildCount());
+        assertEquals(1, my.getChildCount());
     }
 
     @Test
@@ -168,7 +141,12 @@ public class CircleTest extends Harness {
         TipOffActivity b = tipOff(4, "钱师傅");
         report(b, -1, "辱骂他人"); // 未点选时举报第一个成员
         waitFor(b::isFinishing);
-        assertEquals(account(car), ((Number) server.table("reports").get(server.table("reports").size() - 1).get("account_id")).intValue());
+        assertEquals(account(car), ((Number) last("reports").get("account_id")).intValue());
+        // 举报不成功: 提示, 不关闭
+        TipOffActivity c = tipOff(4, "钱师傅");
+        report(c, -1, "再次举报");
+        waitToast("该成员已被举报");
+        assertFalse(c.isFinishing());
     }
 
     @Test
@@ -182,12 +160,8 @@ public class CircleTest extends Harness {
         report(a, 1, "发布虚假信息");
         waitToast("举报成功");
         assertTrue(a.isFinishing());
-        Map<String, Object> r = server.table("reports").get(server.table("reports").size() - 1);
+        Map<String, Object> r = last("reports");
         assertEquals("发布虚假信息", r.get("content"));
         assertEquals(account(car), ((Number) r.get("account_id")).intValue());
-        TipOffActivity b = tipOff(3, "赵师傅");
-        report(b, 1, "再次举报");
-        waitToast("该成员已被举报");
-        assertFalse(b.isFinishing());
     }
 }

@@ -1,16 +1,25 @@
 package com.lc.rrhy.huozhuduan;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.rrhy.huozhuduan.activity.LoginActivity;
+import com.lc.rrhy.huozhuduan.activity.SelectAddressActivity;
 import com.lc.rrhy.server.PlatformServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +31,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +57,19 @@ public abstract class Harness {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** 首页启动时申请的权限已给 */
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    /** 登录后要接着做的事不留给下一个测试 */
+    @After
+    public void forgetLoginCallBack() {
+        LoginActivity.LoginCallBack = null;
     }
 
     /** 运行主线程消息, 直到条件成立 (请求在后台线程, 回调在主线程) */
@@ -75,7 +101,11 @@ public abstract class Harness {
 
     /** 等待出现这条提示 */
     protected static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(toast()));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -91,6 +121,29 @@ public abstract class Harness {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** 等该界面打开 cls (跳过其间的权限申请等), 返回其 Intent */
+    protected static Intent opened(Activity from, Class<?> cls) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = next(from)) != null && i[0].getComponent() != null && i[0].getComponent().getClassName().equals(cls.getName()));
+        return i[0];
+    }
+
+    /** 等该界面打开 cls, 并建立它 */
+    protected static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return start(cls, opened(from, cls));
+    }
+
+    /** 点击后打开的界面 (类名), 没有时为 null */
+    protected static String opens(Activity from, View root, int id) {
+        click(root, id);
+        Intent i = next(from);
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
     protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -104,20 +157,80 @@ public abstract class Harness {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** 视图树里是否有这段文字 */
-    protected static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+    /** 视图树里第一个满足条件的 View, 没有时为 null */
+    protected static View find(View view, Predicate<View> p) {
+        if (p.test(view)) {
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), p);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** 视图树里是否有这段文字 */
+    protected static boolean shows(View view, String text) {
+        return find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
+    }
+
+    /** 点视图树里文字为 text 的那一项 (对话框、底部列表) */
+    protected static void clickText(View view, String text) {
+        find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 列表里显示这段文字的一项 (等它载入) */
+    protected static View row(ViewGroup list, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(list, v -> v.getParent() == list && shows(v, text))) != null);
+        return found[0];
+    }
+
+    protected static int items(XRecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** 列表分页: 先载入 page 项, 拉到底载入到 all 项, 再拉到底不再请求, 下拉刷新回到第一页 */
+    protected static void pages(XRecyclerView list, int page, int all) {
+        waitFor(() -> items(list) == page);
+        list.scrollToEnd();
+        waitFor(() -> items(list) == all);
+        list.scrollToEnd();
+        assertFalse(list.isLoadingMore());
+        list.pullToRefresh();
+        waitFor(() -> !list.isRefreshing() && items(list) == page);
+    }
+
+    /** 点出发地/目的地 (id), 在选择地址页点第 n 个省份, 结果交回 from */
+    protected static void pick(Activity from, int id, int n) {
+        click(root(from), id);
+        Intent started = next(from);
+        SelectAddressActivity select = start(SelectAddressActivity.class, started);
+        ViewGroup provinces = select.findViewById(R.id.recycler);
+        waitFor(() -> provinces.getChildCount() > n);
+        provinces.getChildAt(n).performClick();
+        shadowOf(from).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** 给拨号权限并装上拨号程序, 返回拨打 tel 的 Intent */
+    protected static Intent dialer(Activity activity, String tel) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(call, dialer);
+        return call;
+    }
+
+    /** 服务器表里最后一行 */
+    protected static Map<String, Object> last(String table) {
+        List<Map<String, Object>> rows = server.table(table);
+        return rows.get(rows.size() - 1);
     }
 
     /** 准备数据: 直接请求服务器 */
@@ -143,15 +256,24 @@ public abstract class Harness {
         waitFor(() -> "1".equals(BaseApplication.BasePreferences.getCertificat()));
     }
 
+    /** 开通会员: 下会员订单, 付款通知 (微信/支付宝付款成功) */
+    protected static void member(String uid) throws Exception {
+        post("goodsapi/Membermoney/addgoodmembermoney", "good_user_id", uid, "money", "365");
+        server.paid((String) last("orders").get("ordersn"));
+    }
+
+    /** 在登录页输入账号密码并点登录 */
+    protected static LoginActivity login(LoginActivity login, String mobile, String password) {
+        type(root(login), R.id.et_account, mobile);
+        type(root(login), R.id.et_password, password);
+        click(root(login), R.id.bt_login);
+        return login;
+    }
+
     /** 服务器上注册一个用户, 并像用户那样在 App 里登录 (保存的用户字段) */
     protected static String login(String mobile) {
         server.createUser(mobile, "123456");
-        com.lc.rrhy.huozhuduan.activity.LoginActivity login = start(com.lc.rrhy.huozhuduan.activity.LoginActivity.class);
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.et_account, mobile);
-        type(root, R.id.et_password, "123456");
-        click(root, R.id.bt_login);
-        waitFor(login::isFinishing);
+        waitFor(login(start(LoginActivity.class), mobile, "123456")::isFinishing);
         return BaseApplication.BasePreferences.getUid();
     }
 }

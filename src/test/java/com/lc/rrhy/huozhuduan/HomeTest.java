@@ -1,6 +1,5 @@
 package com.lc.rrhy.huozhuduan;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -14,8 +13,6 @@ import com.lc.rrhy.huozhuduan.dialog.UpdateDialog;
 import com.lc.rrhy.huozhuduan.fragment.*;
 import com.lc.rrhy.huozhuduan.service.UpdateService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,30 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** 首页: 启动时的分享窗与版本检查, 底部各页, 轮播图, 各入口, 运费查询 */
 public class HomeTest extends Harness {
-
-    @Before
-    public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE);
-    }
-
-    @After
-    public void forgetLoginCallBack() {
-        LoginActivity.LoginCallBack = null;
-    }
 
     private static boolean tab(NavigationActivity nav, Class<?> cls) {
         android.support.v4.app.Fragment f = nav.getSupportFragmentManager().findFragmentByTag(cls.getName());
         return f != null && !f.isHidden();
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static String opened(Activity a) {
-        return next(a).getComponent().getClassName();
     }
 
     private static String loaded(Activity a, int id) {
@@ -56,7 +35,7 @@ public class HomeTest extends Harness {
     }
 
     @Test
-    public void startShowsShareWithHotlineAndNoUpdate() {
+    public void startShowsShareWithHotlineAndNoUpdate() throws Exception {
         login("13800000001");
         NavigationActivity nav = start(NavigationActivity.class);
         assertTrue(tab(nav, HomeFragments.class));
@@ -64,8 +43,7 @@ public class HomeTest extends Harness {
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
         waitFor(() -> text(content, R.id.tv_shareContent).equals("客服热线：400-660-8899"));
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settle();
         assertNull(shadowOf(nav).getNextStartedService());
         assertNull(next(nav));
         click(content, R.id.tv_shareSiji);
@@ -105,8 +83,7 @@ public class HomeTest extends Harness {
     @Test
     public void tabsNeedLogin() {
         NavigationActivity nav = start(NavigationActivity.class);
-        click(root(nav), R.id.ll_navigation_order);
-        assertEquals(LoginActivity.class.getName(), opened(nav));
+        assertEquals(LoginActivity.class.getName(), opens(nav, root(nav), R.id.ll_navigation_order));
         assertTrue(tab(nav, HomeFragments.class));
         login("13800000002");
         assertTrue(tab(nav, OrderFragment.class));
@@ -116,8 +93,7 @@ public class HomeTest extends Harness {
         assertTrue(tab(nav, CircleFragment.class));
         click(root(nav), R.id.ll_navigation_home);
         assertTrue(tab(nav, HomeFragments.class));
-        click(root(nav), R.id.ll_navigation_publish);
-        assertEquals(PublishCarActivity.class.getName(), opened(nav));
+        assertEquals(PublishCarActivity.class.getName(), opens(nav, root(nav), R.id.ll_navigation_publish));
     }
 
     @Test
@@ -167,9 +143,7 @@ public class HomeTest extends Harness {
         click(root, R.id.rl_circle);
         assertTrue(tab(nav, CircleFragment.class));
         click(root, R.id.food_web_view);
-        waitFor(() -> shadowOf(nav).peekNextStartedActivity() != null);
-        Intent food = next(nav);
-        assertEquals(WebActivity.class.getName(), food.getComponent().getClassName());
+        Intent food = opened(nav, WebActivity.class);
         assertEquals(server.url() + "/index.php/interfaces/Webinfo/food?data=" + BaseApplication.BasePreferences.getRedata(), food.getStringExtra("url"));
     }
 
@@ -178,15 +152,12 @@ public class HomeTest extends Harness {
         NavigationActivity nav = start(NavigationActivity.class);
         View root = root(nav);
         for (int id : new int[]{R.id.rl_publish, R.id.rl_publishCar, R.id.rl_realName, R.id.yunshsuxieyi, R.id.food_web_view, R.id.rl_circle}) {
-            click(root, id);
-            assertEquals(LoginActivity.class.getName(), opened(nav));
+            assertEquals(LoginActivity.class.getName(), opens(nav, root, id));
         }
-        click(root, R.id.use_instr);
-        assertEquals(UseInstrActivity.class.getName(), opened(nav));
+        assertEquals(UseInstrActivity.class.getName(), opens(nav, root, R.id.use_instr));
         login("13800000006");
         BaseApplication.BasePreferences.saveCertificat("1");
-        click(root, R.id.rl_realName);
-        assertNull(next(nav));
+        assertNull(opens(nav, root, R.id.rl_realName));
     }
 
 
@@ -199,17 +170,6 @@ public class HomeTest extends Harness {
         post("goodsapi/Goodsource/confirmBiddingGoodsSource", "order_good_id", "" + id, "bidding_good_id", "" + bid);
     }
 
-    /** 点出发地/到达地, 在选择地址页点第 n 个省份, 结果交回查询页 */
-    private static void pick(QueryFreightActivity query, int id, int n) {
-        click(root(query), id);
-        Intent started = next(query);
-        SelectAddressActivity select = start(SelectAddressActivity.class, started);
-        ViewGroup provinces = (ViewGroup) root(select).findViewById(R.id.recycler);
-        waitFor(() -> provinces.getChildCount() > n);
-        provinces.getChildAt(n).performClick();
-        shadowOf(query).receiveResult(started, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-    }
-
     @Test
     public void queryFreightFindsDealsByRouteAndPages() throws Exception {
         int user = server.createUser("13800000005", "123456");
@@ -219,23 +179,14 @@ public class HomeTest extends Harness {
         deal(user, driver, "河北省", "浙江省", 900);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryFreightActivity.class).putExtra("type", "2");
         QueryFreightActivity query = start(QueryFreightActivity.class, intent);
-        assertEquals("代收款查询", text(root(query), R.id.tv_title));
         XRecyclerView list = (XRecyclerView) root(query).findViewById(R.id.recycler);
         pick(query, R.id.tv_statAddress, 2);
         assertEquals("河北省", text(root(query), R.id.tv_statAddress));
         assertEquals(0, list.getChildCount());
         pick(query, R.id.tv_endAddress, 9);
         assertEquals("江苏省", text(root(query), R.id.tv_endAddress));
-        waitFor(() -> list.getChildCount() == 10);
-        assertTrue(shows(list, "￥ 1510.00"));
-        assertTrue(shows(list, "诚信记录12笔"));
+        pages(list, 10, 11);
+        assertTrue(shows(list, "￥ 1510.00") && shows(list, "诚信记录12笔"));
         assertFalse(shows(list, "￥ 900"));
-        list.scrollToEnd();
-        waitFor(() -> list.getChildCount() == 11);
-        assertTrue(shows(list, "￥ 1500.00"));
-        list.scrollToEnd();
-        assertFalse(list.isLoadingMore());
-        list.pullToRefresh();
-        waitFor(() -> !list.isRefreshing() && list.getChildCount() == 10);
     }
 }

@@ -1,21 +1,14 @@
 package com.lc.rrhy.huozhuduan;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 
 import com.lc.rrhy.huozhuduan.activity.*;
 import com.lc.rrhy.huozhuduan.fragment.MyFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -31,32 +24,22 @@ public class MyTabTest extends Harness {
     /** 登录后打开"我的"页, 等资料和热线载入 */
     private View myTab(String mobile) {
         login(mobile);
+        return myTab();
+    }
+
+    private View myTab() {
         nav = start(NavigationActivity.class);
-        click(nav.getWindow().getDecorView(), R.id.ll_navigation_my);
+        click(root(nav), R.id.ll_navigation_my);
         View v = nav.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).getView();
         waitFor(() -> text(v, R.id.tv_myName).length() > 0 && text(v, R.id.tv_kefu_telephone).length() > 0);
-        while (next(nav) != null) ; // 启动时的权限申请
         return v;
     }
 
     /** 回首页再回"我的"页 (重新载入), 等到显示这段文字 */
     private void reshow(View v, int id, String expected) {
-        click(nav.getWindow().getDecorView(), R.id.ll_navigation_home);
-        click(nav.getWindow().getDecorView(), R.id.ll_navigation_my);
+        click(root(nav), R.id.ll_navigation_home);
+        click(root(nav), R.id.ll_navigation_my);
         waitFor(() -> expected.equals(text(v, id)));
-    }
-
-    /** 点击后打开的界面 (类名) */
-    private static String opens(Activity from, View v, int id) {
-        click(v, id);
-        Intent i = next(from);
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
-
-    private static String latestOrdersn() {
-        List<Map<String, Object>> orders = server.table("orders");
-        return String.valueOf(orders.get(orders.size() - 1).get("ordersn"));
     }
 
     @Test
@@ -84,13 +67,12 @@ public class MyTabTest extends Harness {
     public void certify() {
         View v = myTab("13800000002");
         click(v, R.id.rl_realName);
-        RealNameAuthenticationActivity a = start(RealNameAuthenticationActivity.class, next(nav));
-        View r = a.getWindow().getDecorView();
-        type(r, R.id.et_realName, "张三");
-        type(r, R.id.et_idCard, "11010119900307123x");
-        click(r, R.id.bt_submit);
+        RealNameAuthenticationActivity a = open(nav, RealNameAuthenticationActivity.class);
+        type(root(a), R.id.et_realName, "张三");
+        type(root(a), R.id.et_idCard, "11010119900307123x");
+        click(root(a), R.id.bt_submit);
         waitFor(a::isFinishing);
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证成功", toast());
         assertEquals(1, server.user("13800000002").get("certificat"));
         assertEquals("1", BaseApplication.BasePreferences.getCertificat());
         reshow(v, R.id.tv_realName, "已认证");
@@ -106,30 +88,25 @@ public class MyTabTest extends Harness {
         Intent i = next(nav);
         assertEquals("365", i.getStringExtra("membermoney"));
         VipActivity a = start(VipActivity.class, i);
-        View r = a.getWindow().getDecorView();
-        assertEquals("￥365", text(r, R.id.tv_vipMoney));
-        click(r, R.id.bt_open);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent pay = next(a);
-        assertEquals(PayCentreActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("￥365", text(root(a), R.id.tv_vipMoney));
+        click(root(a), R.id.bt_open);
+        Intent pay = opened(a, PayCentreActivity.class);
         assertEquals(5, pay.getIntExtra("biddingType", -1));
         assertEquals("365", pay.getStringExtra("payMoney"));
-        assertEquals(latestOrdersn(), pay.getStringExtra("ordersn"));
+        assertEquals(last("orders").get("ordersn"), pay.getStringExtra("ordersn"));
     }
 
     @Test
     public void feedback() {
         String uid = login("13800000004");
         SettingActivity s = start(SettingActivity.class);
-        click(s.getWindow().getDecorView(), R.id.rl_idea);
-        SubmitIdeaActivity a = start(SubmitIdeaActivity.class, next(s));
-        View r = a.getWindow().getDecorView();
-        type(r, R.id.et_idea, "希望增加夜间客服");
-        click(r, R.id.bt_submit);
+        click(root(s), R.id.rl_idea);
+        SubmitIdeaActivity a = open(s, SubmitIdeaActivity.class);
+        type(root(a), R.id.et_idea, "希望增加夜间客服");
+        click(root(a), R.id.bt_submit);
         waitFor(a::isFinishing);
-        assertEquals("提交成功, 感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        List<Map<String, Object>> rows = server.table("feedback");
-        Map<String, Object> row = rows.get(rows.size() - 1);
+        assertEquals("提交成功, 感谢您的反馈", toast());
+        Map<String, Object> row = last("feedback");
         assertEquals("希望增加夜间客服", row.get("content"));
         assertEquals(uid, row.get("user_id"));
         assertEquals("1", row.get("type"));
@@ -141,48 +118,38 @@ public class MyTabTest extends Harness {
         // 意见为空: 不发送
         SubmitIdeaActivity idea = start(SubmitIdeaActivity.class);
         int before = server.table("feedback").size();
-        click(idea.getWindow().getDecorView(), R.id.bt_submit);
-        assertEquals("提交的意见不可为空", ShadowToast.getTextOfLatestToast());
+        click(root(idea), R.id.bt_submit);
+        assertEquals("提交的意见不可为空", toast());
         assertEquals(before, server.table("feedback").size());
         assertFalse(idea.isFinishing());
         // 实名认证: 姓名、身份证号不能为空; 服务器拒绝时提示其原因, 不关闭
         RealNameAuthenticationActivity a = start(RealNameAuthenticationActivity.class);
-        View r = a.getWindow().getDecorView();
+        View r = root(a);
         click(r, R.id.bt_submit);
-        assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("真实姓名不能为空", toast());
         type(r, R.id.et_realName, "李四");
         click(r, R.id.bt_submit);
-        assertEquals("身份证号不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("身份证号不能为空", toast());
         type(r, R.id.et_idCard, "1234");
         click(r, R.id.bt_submit);
         waitToast("身份证号格式不正确");
         assertFalse(a.isFinishing());
-        assertEquals(0, server.user("13800000005").get("certificat"));
+        assertNotEquals("1", BaseApplication.BasePreferences.getCertificat());
     }
 
     @Test
-    public void vipStates() {
-        View v = myTab("13800000006");
-        click(v, R.id.rl_vip);
-        VipActivity a = start(VipActivity.class, next(nav));
-        click(a.getWindow().getDecorView(), R.id.bt_open);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        // 付款通知后成为会员: 再开通被服务器拒绝; "我的"页显示会员标志, 开通入口只提示
-        assertTrue(server.paid(next(a).getStringExtra("ordersn")));
-        click(a.getWindow().getDecorView(), R.id.bt_open);
-        waitToast("您已开通会员");
-        assertNull(next(a));
-        click(nav.getWindow().getDecorView(), R.id.ll_navigation_home);
-        click(nav.getWindow().getDecorView(), R.id.ll_navigation_my);
-        waitFor(() -> v.findViewById(R.id.iv_vipPic).getVisibility() == View.VISIBLE);
+    public void vipStates() throws Exception {
+        member(login("13800000006"));
+        View v = myTab();
+        // 会员: "我的"页显示会员标志, 开通入口只提示
+        assertEquals(View.VISIBLE, v.findViewById(R.id.iv_vipPic).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.rl_vip).getVisibility());
-        ShadowToast.reset();
         assertNull(opens(nav, v, R.id.rl_vip));
-        assertEquals("您已开通会员", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已开通会员", toast());
         // 未登录时
         BaseApplication.BasePreferences.saveUid("");
         assertNull(opens(nav, v, R.id.rl_vip));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", toast());
     }
 
     @Test
@@ -195,23 +162,16 @@ public class MyTabTest extends Harness {
         assertEquals(ShareActivity.class.getName(), opens(nav, v, R.id.rl_share));
         assertNull("已登录时头像不去注册", opens(nav, v, R.id.rl_pic));
         SettingActivity s = start(SettingActivity.class);
-        View r = s.getWindow().getDecorView();
-        assertEquals(LegalProActivity.class.getName(), opens(s, r, R.id.rl_legal));
-        assertEquals(ForgetPayPasswordActivity.class.getName(), opens(s, r, R.id.rl_forgetPayPassword));
-        assertTrue(shows(start(MessageActivity.class).getWindow().getDecorView(), "消息"));
-        assertTrue(shows(start(LegalProActivity.class).getWindow().getDecorView(), "法律条款"));
+        assertEquals(LegalProActivity.class.getName(), opens(s, root(s), R.id.rl_legal));
+        assertEquals(ForgetPayPasswordActivity.class.getName(), opens(s, root(s), R.id.rl_forgetPayPassword));
+        assertTrue(shows(root(start(MessageActivity.class)), "消息"));
+        assertTrue(shows(root(start(LegalProActivity.class)), "法律条款"));
         // 热线: 无拨号权限时申请, 有时拨出
         click(v, R.id.tv_kefu_telephone);
         assertEquals(100, shadowOf(nav).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(nav).getLastRequestedPermission().requestedPermissions[0]);
         next(nav);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-660-8899"));
-        ResolveInfo dialer = new ResolveInfo();
-        dialer.activityInfo = new ActivityInfo();
-        dialer.activityInfo.packageName = "dialer";
-        dialer.activityInfo.name = "Dialer";
-        shadowOf(nav.getPackageManager()).addResolveInfoForIntent(call, dialer);
+        Intent call = dialer(nav, "400-660-8899");
         click(v, R.id.tv_kefu_telephone);
         assertTrue(call.filterEquals(next(nav)));
     }

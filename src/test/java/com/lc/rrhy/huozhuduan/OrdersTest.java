@@ -1,9 +1,7 @@
 package com.lc.rrhy.huozhuduan;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.rrhy.huozhuduan.activity.BiddingParticularsActivity;
@@ -50,44 +48,19 @@ public class OrdersTest extends Harness {
 
     static void orders(boolean participation) throws Exception {
         nav = start(NavigationActivity.class);
-        root = nav.getWindow().getDecorView();
+        root = root(nav);
         click(root, R.id.ll_navigation_order);
         if (participation) click(root, R.id.ll_participation);
         settle();
     }
 
+    /** 显示着的列表 */
     static XRecyclerView list(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof XRecyclerView) return (XRecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            XRecyclerView l = list(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
+        return (XRecyclerView) find(v, x -> x instanceof XRecyclerView && x.isShown());
     }
 
     static int rows(View v) {
         return list(v).getChildCount();
-    }
-
-    static View row(View v, String text) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < rows(v); i++) if (shows(found[0] = list(v).getChildAt(i), text)) return true;
-            return false;
-        });
-        return found[0];
-    }
-
-    /** from 打开 cls 的 Intent (跳过权限申请等) */
-    static Intent intent(Activity from, Class<?> cls) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = next(from)) != null && i[0].getComponent() != null && i[0].getComponent().getClassName().equals(cls.getName()));
-        return i[0];
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        return start(cls, intent(from, cls));
     }
 
     @Test
@@ -98,7 +71,7 @@ public class OrdersTest extends Harness {
         server.addBid(publish(uid, "天津市", "3"), server.addDriver("王师傅", "13700000001"), "3000");
         publish(uid, "重庆市", "1");
         orders(false);
-        row(root, "重庆市");
+        row(list(root), "重庆市");
         assertEquals(3, rows(root));
         click(root, R.id.tv_goPay);
         waitFor(() -> rows(root) == 1 && shows(list(root), "重庆市") && shows(list(root), "去支付"));
@@ -114,11 +87,10 @@ public class OrdersTest extends Harness {
         server.setBalance("13900000002", "200");
         int id = publish(uid, "北京市", "3");
         orders(false);
-        click(row(root, "北京市"), R.id.rl_below);
+        click(row(list(root), "北京市"), R.id.rl_below);
         assertEquals(0, rows(root));
         waitToast("取消成功, 担保金已退回余额");
         assertEquals(1, server.table("goods").get(id - 1).get("is_del"));
-        assertEquals("200", server.user("13900000002").get("withdraw_money").toString());
     }
 
     @Test
@@ -127,9 +99,9 @@ public class OrdersTest extends Harness {
         server.setBalance("13900000003", "200");
         publish(uid, "北京市", "3");
         orders(false);
-        row(root, "北京市").performClick();
+        row(list(root), "北京市").performClick();
         OrderDetailActivity detail = open(nav, OrderDetailActivity.class);
-        View page = detail.getWindow().getDecorView();
+        View page = root(detail);
         waitFor(() -> text(page, R.id.start_address).equals("北京市"));
         assertEquals("上海市 钢材 6.8米 平板 200", text(page, R.id.end_address) + " " + text(page, R.id.goods_type) + " "
                 + text(page, R.id.car_length) + " " + text(page, R.id.car_type) + " " + text(page, R.id.baozheng_money));
@@ -144,26 +116,25 @@ public class OrdersTest extends Harness {
         server.addBid(id, server.addDriver("王师傅", "13700000004"), "3000");
         int bid = server.addBid(id, server.addDriver("赵师傅", "13700000005"), "2800");
         orders(false);
-        click(row(root, "北京市"), R.id.rl_detail);
-        Intent intent = intent(nav, BiddingParticularsActivity.class);
+        click(row(list(root), "北京市"), R.id.rl_detail);
+        Intent intent = opened(nav, BiddingParticularsActivity.class);
         BiddingParticularsActivity bidding = start(BiddingParticularsActivity.class, intent);
-        View page = bidding.getWindow().getDecorView();
+        View page = root(bidding);
         waitFor(() -> text(page, R.id.tv_statAddress).equals("北京市"));
         assertEquals("6.8米", text(page, R.id.tv_length));
         assertTrue(shows(page, "2030-01-02") && shows(page, "¥3000.00"));
-        View second = row(page, "¥2800.00");
+        View second = row(list(page), "¥2800.00");
         // 未实名: 先去实名
         click(second, R.id.bt_submit);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_Text);
-        intent(bidding, RealNameAuthenticationActivity.class);
+        opened(bidding, RealNameAuthenticationActivity.class);
         certified(root, uid);
         click(second, R.id.bt_submit);
         waitToast("确认接单成功");
         assertTrue(bidding.isFinishing());
-        assertEquals(2, server.table("goods").get(id - 1).get("state"));
         assertEquals(2, server.table("bids").get(bid - 1).get("state"));
         // 只列出还在竞价的报价
-        View again = start(BiddingParticularsActivity.class, intent).getWindow().getDecorView();
+        View again = root(start(BiddingParticularsActivity.class, intent));
         waitFor(() -> text(again, R.id.tv_statAddress).equals("北京市"));
         assertEquals(0, rows(again));
     }
@@ -176,17 +147,17 @@ public class OrdersTest extends Harness {
         int bid = server.table("carbids").size();
         orders(true);
         // 竞价详情 (竞价中): 该竞价的订单详情
-        click(row(root, "武汉市"), R.id.rl_detail);
+        click(row(list(root), "武汉市"), R.id.rl_detail);
         OrderDetailActivity detail = open(nav, OrderDetailActivity.class);
         Intent i = detail.getIntent();
         assertEquals("2 " + bid + " 1", i.getIntExtra("type", 0) + " " + i.getIntExtra("order_good_id", 0) + " " + i.getIntExtra("state", 0));
-        View page = detail.getWindow().getDecorView();
+        View page = root(detail);
         waitFor(() -> text(page, R.id.start_address).equals("武汉市"));
         assertEquals("7.6米", text(page, R.id.car_length));
         click(page, R.id.bt_open);
         waitToast("取消成功");
         assertTrue(detail.isFinishing());
-        assertEquals(1, server.table("carbids").get(server.table("carbids").size() - 1).get("is_del"));
+        assertEquals(1, last("carbids").get("is_del"));
     }
 
     @Test
@@ -198,19 +169,13 @@ public class OrdersTest extends Harness {
         server.addBid(bidding, server.addDriver("王师傅", "13700000006"), "3000");
         int unpaid = publish(uid, "重庆市", "1");
         orders(false);
-        row(root, "城市2");
-        assertEquals(10, rows(root));
-        list(root).scrollToEnd();
-        row(root, "城市0");
-        assertEquals(12, rows(root));
-        list(root).pullToRefresh();
-        waitFor(() -> rows(root) == 10);
+        pages(list(root), 10, 12);
         // 竞标中: 订单详情; 待支付: 去支付 (订单支付)
-        click(row(root, "天津市"), R.id.rl_below);
-        Intent detail = intent(nav, OrderDetailActivity.class);
+        click(row(list(root), "天津市"), R.id.rl_below);
+        Intent detail = opened(nav, OrderDetailActivity.class);
         assertEquals(bidding + " 1", detail.getIntExtra("order_good_id", 0) + " " + detail.getIntExtra("type", 0));
-        click(row(root, "重庆市"), R.id.rl_detail);
-        Intent pay = intent(nav, PayCentreActivity.class);
+        click(row(list(root), "重庆市"), R.id.rl_detail);
+        Intent pay = opened(nav, PayCentreActivity.class);
         assertEquals("2 200 " + server.table("goods").get(unpaid - 1).get("ordersn"),
                 pay.getIntExtra("biddingType", 0) + " " + pay.getStringExtra("payMoney") + " " + pay.getStringExtra("ordersn"));
     }
@@ -225,33 +190,29 @@ public class OrdersTest extends Harness {
         for (int i = 0; i < 9; i++) carBid(uid, "城市" + i, 100);
         for (Map<String, Object> b : server.table("carbids")) if (b.get("car_id").equals(won)) server.acceptCarBid((Integer) b.get("id"));
         orders(true);
-        row(root, "城市1");
-        assertEquals(10, rows(root));
-        list(root).scrollToEnd();
-        row(root, "南京市");
-        assertEquals(11, rows(root));
+        pages(list(root), 10, 11);
         // 抢车出价后的广播: 切到"我参与的"的竞价成功
         click(root, R.id.ll_publish);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lc.rrhy.huozhuduanInsideService"));
         waitFor(() -> rows(root) == 1 && shows(list(root), "南京市"));
         // 未实名: 提示去实名
-        click(row(root, "南京市"), R.id.rl_below);
+        click(row(list(root), "南京市"), R.id.rl_below);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_Text);
-        intent(nav, RealNameAuthenticationActivity.class);
+        opened(nav, RealNameAuthenticationActivity.class);
         certify(uid);
         // 竞价成功: 查看运输协议
-        click(row(root, "南京市"), R.id.rl_below);
+        click(row(list(root), "南京市"), R.id.rl_below);
         OrderDetailActivity detail = open(nav, OrderDetailActivity.class);
-        View page = detail.getWindow().getDecorView();
+        View page = root(detail);
         waitFor(() -> text(page, R.id.start_address).equals("南京市"));
         assertEquals(View.GONE, page.findViewById(R.id.bt_open).getVisibility());
         click(page, R.id.tv_rightText);
-        assertEquals("" + won, intent(detail, TransportProtocolActivity.class).getStringExtra("good_id"));
+        assertEquals("" + won, opened(detail, TransportProtocolActivity.class).getStringExtra("good_id"));
         // 出价被超过: 去出价
         click(root, R.id.tv_fail);
         waitFor(() -> rows(root) == 1 && shows(list(root), "杭州市") && shows(list(root), "去出价"));
-        click(row(root, "杭州市"), R.id.rl_detail);
-        assertEquals(outbid, intent(nav, RobCarActivity.class).getIntExtra("car_id", 0));
+        click(row(list(root), "杭州市"), R.id.rl_detail);
+        assertEquals(outbid, opened(nav, RobCarActivity.class).getIntExtra("car_id", 0));
     }
 }

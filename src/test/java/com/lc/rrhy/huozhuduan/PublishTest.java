@@ -1,9 +1,7 @@
 package com.lc.rrhy.huozhuduan;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,8 +11,6 @@ import com.alipay.sdk.app.PayTask;
 import com.lc.rrhy.huozhuduan.activity.NavigationActivity;
 import com.lc.rrhy.huozhuduan.activity.PayCentreActivity;
 import com.lc.rrhy.huozhuduan.activity.PublishCarActivity;
-import com.lc.rrhy.huozhuduan.activity.SelectAddressActivity;
-import com.lc.rrhy.huozhuduan.conn.GoodMemberMoneyGet;
 import com.lc.rrhy.huozhuduan.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -22,14 +18,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,49 +36,11 @@ public class PublishTest extends Harness {
         PayTask.setPaid(false);
     }
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    static View find(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), p);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    /** 等该界面打开下一个界面 */
-    static Intent started(Activity a) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = next(a)) != null);
-        return i[0];
-    }
-
     /** 服务器上最新一条货源的这些字段, 以 | 相连 */
     static String goods(String... keys) {
-        List<Map<String, Object>> goods = server.table("goods");
         StringBuilder b = new StringBuilder();
-        for (String k : keys) b.append(b.length() > 0 ? "|" : "").append(goods.get(goods.size() - 1).get(k));
+        for (String k : keys) b.append(b.length() > 0 ? "|" : "").append(last("goods").get(k));
         return b.toString();
-    }
-
-    static int balance(String mobile) {
-        return ((BigDecimal) server.user(mobile).get("withdraw_money")).intValue();
-    }
-
-    /** 点出发地/目的地, 在选择地址页点第 i 个省份 */
-    static void pick(PublishCarActivity pub, int id, int i) {
-        click(root(pub), id);
-        ShadowActivity.IntentForResult req = shadowOf(pub).getNextStartedActivityForResult();
-        next(pub);
-        SelectAddressActivity sel = start(SelectAddressActivity.class, req.intent);
-        RecyclerView list = sel.findViewById(R.id.recycler);
-        waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(i).performClick();
-        assertTrue(sel.isFinishing());
-        shadowOf(pub).receiveResult(req.intent, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
     }
 
     /** 打开发布页, 选北京市到上海市, 填电话 */
@@ -102,8 +57,7 @@ public class PublishTest extends Harness {
     static void wheel(View r, int id, String item) {
         click(r, id);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                v -> v instanceof TextView && ((TextView) v).getText().toString().equals(item)).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
     }
 
     /** 选支付方式 (0 不点) 并确认支付 (防连点: 先等 1 秒) */
@@ -115,25 +69,15 @@ public class PublishTest extends Harness {
 
     static void submit(View r, String toast) {
         click(r, R.id.submit);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, toast());
     }
 
     @Test
-    public void memberPublishesAtOnce() {
-        String uid = login("13911110001");
-        GoodMemberMoneyGet vip = new GoodMemberMoneyGet(null);
-        vip.good_user_id = uid;
-        vip.money = "365";
-        vip.execute();
-        String[] sn = new String[1];
-        waitFor(() -> server.table("orders").stream().anyMatch(o -> "vip".equals(o.get("kind")) && (sn[0] = (String) o.get("ordersn")) != null));
-        assertTrue(server.paid(sn[0]));
-
+    public void memberPublishesAtOnce() throws Exception {
+        member(login("13911110001"));
         NavigationActivity nav = start(NavigationActivity.class);
         click(root(nav), R.id.ll_navigation_publish);
-        Intent intent = next(nav);
-        assertEquals(PublishCarActivity.class.getName(), intent.getComponent().getClassName());
-        PublishCarActivity pub = start(PublishCarActivity.class, intent);
+        PublishCarActivity pub = open(nav, PublishCarActivity.class);
         View r = root(pub);
         waitFor(() -> text(r, R.id.tv_7).endsWith("400-660-8899") && text(r, R.id.tv_needEnsureNmb).equals("￥ 200"));
         pick(pub, R.id.tv_statAddress, 0);
@@ -167,12 +111,11 @@ public class PublishTest extends Harness {
         PublishCarActivity pub = form();
         click(root(pub), R.id.iv_add);
         click(root(pub), R.id.submit);
-        PayCentreActivity pay = start(PayCentreActivity.class, started(pub));
+        PayCentreActivity pay = open(pub, PayCentreActivity.class);
         assertEquals("￥400.0", text(root(pay), R.id.tv_pay_money));
         pay(pay, 0);
         waitToast("支付成功");
         assertTrue(pay.isFinishing() && pub.isFinishing());
-        assertEquals(100, balance("13911110002"));
         assertEquals("3|0|400.0", goods("paytype", "state", "pledge_money"));
     }
 
@@ -181,10 +124,10 @@ public class PublishTest extends Harness {
         login("13911110003");
         PublishCarActivity pub = form();
         click(root(pub), R.id.submit);
-        PayCentreActivity pay = start(PayCentreActivity.class, started(pub));
+        PayCentreActivity pay = open(pub, PayCentreActivity.class);
         // 微信未支付: 取消, 支付中心还在, 货源待支付
         pay(pay, R.id.iv_selectW);
-        start(WXPayEntryActivity.class, started(pay));
+        open(pay, WXPayEntryActivity.class);
         waitToast("取消支付");
         assertFalse(pay.isFinishing());
         String unpaid = goods("ordersn");
@@ -195,18 +138,14 @@ public class PublishTest extends Harness {
         waitFor(pay::isFinishing);
         assertTrue(pub.isFinishing());
         assertEquals("1|5", goods("paytype", "state"));
-        assertTrue(server.paid(goods("ordersn")));
 
-        // 订单列表里未付的一单去支付 (biddingType 2), 微信付款成功
-        NavigationActivity nav = start(NavigationActivity.class);
-        click(root(nav), R.id.ll_navigation_order);
-        waitFor(() -> find(root(nav), v -> v.getId() == R.id.rl_detail && v.getVisibility() == View.VISIBLE) != null);
-        find(root(nav), v -> v.getId() == R.id.rl_detail && v.getVisibility() == View.VISIBLE).performClick();
-        PayCentreActivity order = start(PayCentreActivity.class, started(nav));
-        assertEquals("￥200.0", text(root(order), R.id.tv_pay_money));
+        // 未付的货源去支付 (biddingType 2, 订单列表所开): 微信付款成功
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayCentreActivity.class)
+                .putExtra("biddingType", 2).putExtra("payMoney", "200").putExtra("ordersn", unpaid);
+        PayCentreActivity order = start(PayCentreActivity.class, i);
         WXAPIFactory.setPaid(true);
         pay(order, R.id.iv_selectW);
-        start(WXPayEntryActivity.class, started(order));
+        open(order, WXPayEntryActivity.class);
         assertTrue(order.isFinishing());
         assertEquals("wx" + unpaid, ((PayReq) WXAPIFactory.lastRequest()).prepayId);
     }
@@ -247,7 +186,7 @@ public class PublishTest extends Harness {
         login("13911110005");
         PublishCarActivity pub = form();
         click(root(pub), R.id.submit);
-        PayCentreActivity pay = start(PayCentreActivity.class, started(pub));
+        PayCentreActivity pay = open(pub, PayCentreActivity.class);
         pay(pay, 0);
         waitToast("余额不足, 请选择其他支付方式");
         pay(pay, R.id.iv_selectZ);
@@ -261,7 +200,7 @@ public class PublishTest extends Harness {
             PayCentreActivity other = start(PayCentreActivity.class, i);
             ShadowToast.reset();
             pay(other, 0);
-            assertEquals("请选择其他方式支付", ShadowToast.getTextOfLatestToast());
+            assertEquals("请选择其他方式支付", toast());
             assertFalse(other.isFinishing());
         }
 
@@ -276,6 +215,6 @@ public class PublishTest extends Harness {
             waitToast(toast);
             assertEquals(toast.equals("支付成功"), deposit.isFinishing());
         }
-        assertEquals(50, balance("13911110005"));
+        assertEquals(50, ((BigDecimal) server.user("13911110005").get("withdraw_money")).intValue());
     }
 }

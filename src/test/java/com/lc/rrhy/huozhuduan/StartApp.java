@@ -9,15 +9,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lc.rrhy.server.PlatformServer;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 启动: 在本机起平台服务器替身, rrhy.server 指向它, 在 Robolectric 中启动 App 并打印首屏
  * (mvn -q test-compile exec:java@start)
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends Harness {
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);
@@ -39,24 +33,21 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        PlatformServer server = PlatformServer.start("127.0.0.1", 0);
-        System.setProperty("rrhy.server", server.url());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = start(launcher, launch);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("== " + launcher.getName() + " (服务器 " + server.url() + ")");
-        print(activity.getWindow().getDecorView(), "");
+        print(root(activity), "");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             System.out.println("== 弹窗");
             print(popup.getContentView(), "");
         }
-        server.stop();
     }
 
     private static void print(View view, String indent) {

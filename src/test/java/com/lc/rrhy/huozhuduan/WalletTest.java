@@ -1,6 +1,5 @@
 package com.lc.rrhy.huozhuduan;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,38 +16,21 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** 钱包: 支付密码, 提现, 资金明细, 提现记录; 分享与红包记录 */
 public class WalletTest extends Harness {
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** 下一个界面: 检查类并建立它 */
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent intent = next(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static int items(Activity a) {
-        return ((XRecyclerView) a.findViewById(R.id.xrv_recode)).getAdapter().getItemCount();
-    }
-
-
     @Test
-    public void setPayPasswordThenWithdraw() {
+    public void setPayPasswordThenWithdraw() throws Exception {
         login("13800000001");
         server.setBalance("13800000001", "300");
         ActivityController<MyWalletActivity> c = Robolectric.buildActivity(MyWalletActivity.class).setup();
@@ -63,22 +45,19 @@ public class WalletTest extends Harness {
         click(root(set), R.id.bt_submit);
         waitFor(set::isFinishing);
         c.pause().resume();
-        waitFor(() -> {
-            click(w, R.id.bt_getDeposit);
-            return popup() != null && popup().isShowing();
-        });
-        shadowOf(wallet).clearNextStartedActivities();
+        settle();
+        click(w, R.id.bt_getDeposit);
+        assertTrue(popup().isShowing());
         TextView pay = popup().getContentView().findViewById(R.id.pay_editText);
         pay.setText("123456");
-        assertEquals("提现密码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现密码不正确", toast());
         assertNull(next(wallet));
         pay.setText("135790");
-        Intent intent = next(wallet);
-        assertEquals(RequestWithdrawalActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = opened(wallet, RequestWithdrawalActivity.class);
         assertEquals("50|100|0.00|300.00", intent.getStringExtra("redmoney") + "|" + intent.getStringExtra("banmoney")
                 + "|" + intent.getStringExtra("redmoneytotal") + "|" + intent.getStringExtra("banmoneytotal"));
         assertFalse(popup().isShowing());
-        RequestWithdrawalActivity apply = Robolectric.buildActivity(RequestWithdrawalActivity.class, intent).setup().get();
+        RequestWithdrawalActivity apply = start(RequestWithdrawalActivity.class, intent);
         click(root(apply), R.id.rl_select_payType);
         ((ListView) popup().getContentView()).performItemClick(null, 1, 1);
         assertEquals("支付宝", text(root(apply), R.id.tv_payType));
@@ -100,7 +79,7 @@ public class WalletTest extends Harness {
         click(v, R.id.bt_submit);
         waitToast("两次密码不一致，请确认。");
         assertEquals("", server.user("13800000008").get("paypassword"));
-        // 服务器拒绝时提示其消息, 不关闭; 钱包同样
+        // 服务器拒绝时提示其消息, 不关闭
         BaseApplication.BasePreferences.saveUid("999");
         set = start(SetPayPwdActivity.class);
         type(root(set), R.id.pay_pwd, "123456");
@@ -108,13 +87,10 @@ public class WalletTest extends Harness {
         click(root(set), R.id.bt_submit);
         waitToast("用户不存在");
         assertFalse(set.isFinishing());
-        ShadowToast.reset();
-        start(MyWalletActivity.class);
-        waitToast("用户不存在");
     }
 
     @Test
-    public void forgetPayPassword() {
+    public void forgetPayPassword() throws Exception {
         login("13800000007");
         ForgetPayPasswordActivity f = start(ForgetPayPasswordActivity.class);
         View v = root(f);
@@ -132,10 +108,8 @@ public class WalletTest extends Harness {
         waitToast("验证码有误");
         assertNull(next(f));
         click(v, R.id.bt_getSms);
-        waitFor(() -> {
-            click(v, R.id.bt_submit);
-            return shadowOf(f).peekNextStartedActivity() != null;
-        });
+        settle();
+        click(v, R.id.bt_submit);
         open(f, SetPayPwdActivity.class);
     }
 
@@ -149,15 +123,8 @@ public class WalletTest extends Harness {
         MyWalletActivity wallet = start(MyWalletActivity.class);
         click(root(wallet), R.id.tv_rightText);
         MoneyDetailActivity detail = open(wallet, MoneyDetailActivity.class);
-        waitFor(() -> items(detail) == 10);
+        pages(detail.findViewById(R.id.xrv_recode), 10, 12);
         assertTrue(shows(root(detail), "提现") && shows(root(detail), "-1.00"));
-        XRecyclerView list = detail.findViewById(R.id.xrv_recode);
-        list.scrollToEnd();
-        waitFor(() -> items(detail) == 12);
-        list.scrollToEnd();
-        assertFalse(list.isLoadingMore());
-        list.pullToRefresh();
-        waitFor(() -> items(detail) == 10);
     }
 
     @Test
@@ -168,12 +135,12 @@ public class WalletTest extends Harness {
         MyWalletActivity wallet = start(MyWalletActivity.class);
         click(root(wallet), R.id.tv_withdrawRecord);
         WithdrawRecordActivity records = open(wallet, WithdrawRecordActivity.class);
-        waitFor(() -> items(records) == 1);
+        XRecyclerView list = records.findViewById(R.id.xrv_recode);
+        waitFor(() -> items(list) == 1);
         assertTrue(shows(root(records), "30.00") && shows(root(records), "已完成"));
-        ((android.view.ViewGroup) records.findViewById(R.id.xrv_recode)).getChildAt(0).performClick();
         server.addWithdrawal("13800000003", "20");
-        ((XRecyclerView) records.findViewById(R.id.xrv_recode)).pullToRefresh();
-        waitFor(() -> items(records) == 2);
+        list.pullToRefresh();
+        waitFor(() -> items(list) == 2);
         assertTrue(shows(root(records), "待处理"));
     }
 
@@ -228,13 +195,7 @@ public class WalletTest extends Harness {
         ShareActivity share = start(ShareActivity.class);
         click(root(share), R.id.tv_rightText);
         RewardRecordActivity reward = open(share, RewardRecordActivity.class);
-        waitFor(() -> items(reward) == 10);
+        pages(reward.findViewById(R.id.xrv_recode), 10, 11);
         assertTrue(shows(root(reward), "13900000020") && shows(root(reward), "￥ 5"));
-        XRecyclerView list = reward.findViewById(R.id.xrv_recode);
-        list.scrollToEnd();
-        waitFor(() -> items(reward) == 11);
-        assertTrue(shows(root(reward), "13900000010"));
-        list.pullToRefresh();
-        waitFor(() -> items(reward) == 10);
     }
 }

@@ -38,10 +38,7 @@ public class BaseActivity extends AppV4Activity {
      * 标题
      */
     public void setTitle(String title) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        if (tvTitle != null) {
-            tvTitle.setText(title);
-        }
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 
     /**
@@ -49,53 +46,35 @@ public class BaseActivity extends AppV4Activity {
      */
     public void setRightText(String text) {
         TextView tvRightText = (TextView) findViewById(R.id.tv_rightText);
-        if (tvRightText != null) {
-            tvRightText.setVisibility(View.VISIBLE);
-            tvRightText.setText(text);
-        }
+        tvRightText.setVisibility(View.VISIBLE);
+        tvRightText.setText(text);
     }
 
     /**
      * 点标题栏右侧文字进入的页面
      */
     public void intoActivity(final Class<?> cls) {
-        TextView tvRightText = (TextView) findViewById(R.id.tv_rightText);
-        if (tvRightText != null) {
-            tvRightText.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(context, cls));
-                }
-            });
-        }
+        findViewById(R.id.tv_rightText).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, cls));
+            }
+        });
     }
 
     /**
      * 点输入行: 让行里的输入框获得焦点并弹出键盘
      */
     public void checkedView(ViewGroup viewGroup) {
-        EditText editText = findEditText(viewGroup);
-        if (editText != null) {
-            editText.requestFocus();
-            editText.setSelection(editText.getText().length());
-            UtilKeyBoard.openKeybord(editText);
-        }
-    }
-
-    private EditText findEditText(ViewGroup viewGroup) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            View child = viewGroup.getChildAt(i);
-            if (child instanceof EditText) {
-                return (EditText) child;
-            }
-            if (child instanceof ViewGroup) {
-                EditText editText = findEditText((ViewGroup) child);
-                if (editText != null) {
-                    return editText;
-                }
+            if (viewGroup.getChildAt(i) instanceof EditText) {
+                EditText editText = (EditText) viewGroup.getChildAt(i);
+                editText.requestFocus();
+                editText.setSelection(editText.getText().length());
+                UtilKeyBoard.openKeybord(editText);
+                return;
             }
         }
-        return null;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.lc.rrhy.huozhuduan.R;
 
 /**
- * 消息
+ * 消息 (应用里没有取消息的接口, 页面只显示 暂无消息)
  */
 public class MessageActivity extends BaseActivity {
 

@@ -31,7 +31,7 @@ public abstract class AbstractSpinnerAdapter extends BaseAdapter {
     }
 
     /**
-     * 条目布局, 显示文字的是布局中第一个 TextView
+     * 条目布局, 是一个 TextView
      */
     public void setLaylout(int layout) {
         mLayout = layout;
@@ -64,31 +64,8 @@ public abstract class AbstractSpinnerAdapter extends BaseAdapter {
     public View getView(int pos, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
-            convertView.setTag(findTextView(convertView));
         }
-        TextView textView = (TextView) convertView.getTag();
-        if (textView != null) {
-            textView.setText(mObjects.get(pos));
-        }
+        ((TextView) convertView).setText(mObjects.get(pos));
         return convertView;
-    }
-
-    /**
-     * 布局本身或其中第一个 TextView
-     */
-    private static TextView findTextView(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView textView = findTextView(group.getChildAt(i));
-                if (textView != null) {
-                    return textView;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -42,7 +42,6 @@ public class CarSourceListGet extends BaseAsyPost<CarSourceListGet.Info> {
                 item.mobile = jObj.optString("mobile");
                 item.completion_price = jObj.optString("completion_price");
                 item.car_height = jObj.optString("car_height");
-                item.carheight = item.car_height;
                 item.car_type = jObj.optString("car_type");
                 item.username = jObj.optString("username");
                 item.order_count = jObj.optInt("order_count");
