@@ -256,6 +256,10 @@ public class PlatformServer {
         on("goodsapi/Logingood/goodSetpaypassword", (p, h) -> {
             Rec user = user(p, "good_user_id");
             if (q(p, "paypassword").isEmpty()) throw new Refuse("请输入支付密码");
+            if (!user.s("paypassword").isEmpty()) { // 改已有的支付密码要短信验证码
+                checkSms(user.s("mobile"), q(p, "sms_code"));
+                smsCodes.remove(user.s("mobile"));
+            }
             user.put("paypassword", q(p, "paypassword")); // App 送来的是两次 MD5 后的值
             return ok("支付密码设置成功", "");
         });
@@ -805,6 +809,11 @@ public class PlatformServer {
     public synchronized void addGroupMember(int groupId, String hxId) {
         Rec account = first("accounts", a -> a.s("hx_id").equals(hxId));
         add("members", new Rec().with("group_id", groupId).with("account_id", account.i("id")).with("createtime", now()));
+    }
+
+    /** 平台后台建一个货主可见的群 (status 2), 返回群 id */
+    public synchronized int addGroup(String title, String groupnum) {
+        return add("groups", new Rec().with("title", title).with("groupnum", groupnum).with("notice", "").with("status", 2).with("createtime", now())).i("id");
     }
 
     /** 平台当前版本 (与 App 的 versionName 不同时 App 弹出更新对话框) */

@@ -128,6 +128,7 @@ public class AsyRequest<T> {
                     }
                 }
                 final T t = result;
+                final String toast = TOAST;//本次的提示, 不受同一请求下一次执行的影响
                 http.handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -137,15 +138,15 @@ public class AsyRequest<T> {
                         }
                         try {
                             if (t != null) {
-                                callBack.onSuccess(TOAST, type, object, t);
+                                callBack.onSuccess(toast, type, object, t);
                             } else {
-                                callBack.onFail(TOAST, type, object);
+                                callBack.onFail(toast, type, object);
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "回调出错: " + url, e);
                         }
                         try {
-                            callBack.onEnd(TOAST, type);
+                            callBack.onEnd(toast, type);
                         } catch (Exception e) {
                             Log.e(TAG, "回调出错: " + url, e);
                         }

@@ -107,7 +107,7 @@ public class CarSourceTest extends Harness {
     }
 
     @Test
-    public void bidAnAmount() {
+    public void bidAnAmount() throws Exception {
         login("13700001102");
         int carId = car(server.addDriver("王师傅", "13900001102"), "天津");
         RobCarListActivity list = openList();
@@ -115,9 +115,9 @@ public class CarSourceTest extends Harness {
         assertTrue(text(root(car), R.id.tv_beizhu).endsWith("400-660-8899"));
         assertFalse(shows(root(home), "天津"));
         click(root(car), R.id.bt_bid);
-        waitFor(() -> deposits(carId) == 1);
         offer("3200");
         waitToast("出价成功");
+        assertEquals(1, deposits(carId));
         assertTrue(car.isFinishing() && list.isFinishing());
         assertEquals(3200, num(bids(carId).get(0).get("money")));
         // 订单页切到 我参与的, 列表重新加载出这次竞价
@@ -132,9 +132,10 @@ public class CarSourceTest extends Harness {
         post("goodsapi/Biddingcar/createBiddingcar", "goods_user_id", "" + server.createUser("13700001113", "123456"),
                 "car_id", "" + carId, "money", "3500");
         RobCarActivity car = openCar(openList(), 0);
-        // 未实名: 先去实名认证
+        // 未实名: 先去实名认证, 不下订金订单
         click(root(car), R.id.bt_pay);
-        waitFor(() -> deposits(carId) == 1);
+        settle();
+        assertEquals(0, deposits(carId));
         assertEquals(1, bids(carId).size());
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.bt_Text);
         opened(car, RealNameAuthenticationActivity.class);
@@ -143,13 +144,13 @@ public class CarSourceTest extends Harness {
         click(root(car), R.id.bt_pay);
         assertEquals("成交金额为3500", toast());
         waitToast("出价成功");
-        assertEquals(2, deposits(carId));
+        assertEquals(1, deposits(carId));
         assertEquals(uid + " 3500", bids(carId).get(1).get("goods_user_id") + " " + bids(carId).get(1).get("money"));
         assertTrue(car.isFinishing());
     }
 
     @Test
-    public void amountRefusedAndDetailByWeight() {
+    public void amountRefusedAndDetailByWeight() throws Exception {
         login("13700001104");
         int carId = car(server.addDriver("孙师傅", "13900001104"), "西安", "freight_car", 0, "freight_weight", 200, "carry_side", 30);
         RobCarActivity car = openCar(openList(), 0);
@@ -159,8 +160,12 @@ public class CarSourceTest extends Harness {
         assertEquals("请输入竞价金额", toast());
         offer("0");
         assertEquals("金额不能小于0", toast());
-        waitFor(() -> deposits(carId) == 1);
+        settle();
         assertTrue(dialog.isShowing() && bids(carId).isEmpty() && !car.isFinishing());
+        // 没出价就关掉对话框: 不下订金订单
+        dialog.dismiss();
+        settle();
+        assertEquals(0, deposits(carId));
     }
 
     @Test
@@ -168,6 +173,7 @@ public class CarSourceTest extends Harness {
         login("13700001105");
         car(server.addDriver("周师傅", "13900001105"), "成都");
         RobCarListActivity list = openList();
+        start(RobCarListActivity.class); // 又开了一个车源列表, 拨号仍在原来的列表上
         // 拨号: 没有权限时先申请, 有权限时拨出
         View row = rows(list).getChildAt(0);
         click(row, R.id.tv_mobile);

@@ -102,7 +102,7 @@ public class CircleTest extends Harness {
     }
 
     @Test
-    public void groupListRules() {
+    public void groupListRules() throws Exception {
         login("13911120004");
         View root = circle();
         XRecyclerView my = list(MyGroupListFragment.class);
@@ -123,6 +123,16 @@ public class CircleTest extends Harness {
         click(root, R.id.ll_myGroup); // 切回我的群时重新载入
         row(my, "长三角货运群");
         assertEquals(1, my.getChildCount());
+        // 载入过第二页, 切走再切回: 全部群重新从第一页载入
+        for (int i = 0; i < 8; i++) server.addGroup("城市群" + i, "3000200" + i);
+        click(root, R.id.ll_allGroup);
+        waitFor(() -> items(all) == 10);
+        all.scrollToEnd();
+        waitFor(() -> items(all) == 11);
+        click(root, R.id.ll_myGroup);
+        click(root, R.id.ll_allGroup);
+        settle();
+        assertEquals(10, items(all));
     }
 
     @Test

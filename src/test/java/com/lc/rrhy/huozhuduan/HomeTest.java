@@ -56,6 +56,13 @@ public class HomeTest extends Harness {
         assertFalse(popup.isShowing());
     }
 
+    /** 重建 (如旋转屏幕) 后沿用恢复的首页, 不再叠一个新的 */
+    @Test
+    public void recreatedKeepsOneHomePage() {
+        ViewGroup pages = Robolectric.buildActivity(NavigationActivity.class).setup().recreate().get().findViewById(R.id.fl_navigation);
+        assertEquals(1, pages.getChildCount());
+    }
+
     @Test
     public void newVersionOffersUpdate() {
         server.setVersion("2.0");

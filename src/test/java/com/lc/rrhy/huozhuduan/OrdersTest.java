@@ -1,6 +1,7 @@
 package com.lc.rrhy.huozhuduan;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -13,7 +14,9 @@ import com.lc.rrhy.huozhuduan.activity.RobCarActivity;
 import com.lc.rrhy.huozhuduan.activity.TransportProtocolActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -21,6 +24,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 我的订单: 我发布的货源及其报价, 我参与的车源竞价 */
 public class OrdersTest extends Harness {
@@ -88,9 +92,20 @@ public class OrdersTest extends Harness {
         int id = publish(uid, "北京市", "3");
         orders(false);
         click(row(list(root), "北京市"), R.id.rl_below);
-        assertEquals(0, rows(root));
         waitToast("取消成功, 担保金已退回余额");
+        assertEquals(0, rows(root));
         assertEquals(1, server.table("goods").get(id - 1).get("is_del"));
+    }
+
+    /** 订单页已销毁后的刷新广播不再调用它 */
+    @Test
+    public void broadcastAfterOrdersPageIsGone() {
+        login("13900000009");
+        ActivityController<NavigationActivity> c = Robolectric.buildActivity(NavigationActivity.class).setup();
+        click(root(c.get()), R.id.ll_navigation_order);
+        c.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lc.rrhy.huozhuduanInsideService"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

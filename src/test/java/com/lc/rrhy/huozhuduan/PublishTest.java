@@ -167,6 +167,9 @@ public class PublishTest extends Harness {
         submit(r, "出发地不能为空");
         pick(pub, R.id.iv_starts, 0);
         submit(r, "目的地不能为空");
+        click(r, R.id.tv_endAddress); // 没选地址就回来
+        shadowOf(pub).receiveResult(next(pub), android.app.Activity.RESULT_OK, new Intent());
+        submit(r, "目的地不能为空");
         pick(pub, R.id.tv_endAddress, 1);
         type(r, R.id.edit_len, "0");
         submit(r, "特殊货物的长不能小于等于0");

@@ -91,7 +91,8 @@ public class WalletTest extends Harness {
 
     @Test
     public void forgetPayPassword() throws Exception {
-        login("13800000007");
+        String uid = login("13800000007");
+        post("goodsapi/Logingood/goodSetpaypassword", "good_user_id", uid, "paypassword", "old");
         ForgetPayPasswordActivity f = start(ForgetPayPasswordActivity.class);
         View v = root(f);
         click(v, R.id.bt_submit);
@@ -109,8 +110,24 @@ public class WalletTest extends Harness {
         assertNull(next(f));
         click(v, R.id.bt_getSms);
         settle();
+        // 输错的验证码: 服务器拒绝, 支付密码不变
+        String code = server.lastSmsCode("13800000007");
+        type(v, R.id.ed_sms, "1" + code);
         click(v, R.id.bt_submit);
-        open(f, SetPayPwdActivity.class);
+        SetPayPwdActivity wrong = open(f, SetPayPwdActivity.class);
+        type(root(wrong), R.id.pay_pwd, "246810");
+        type(root(wrong), R.id.pay_pwd_again, "246810");
+        click(root(wrong), R.id.bt_submit);
+        waitToast("验证码错误");
+        assertEquals("old", server.user("13800000007").get("paypassword"));
+        type(v, R.id.ed_sms, code);
+        click(v, R.id.bt_submit);
+        SetPayPwdActivity set = open(f, SetPayPwdActivity.class);
+        type(root(set), R.id.pay_pwd, "246810");
+        type(root(set), R.id.pay_pwd_again, "246810");
+        click(root(set), R.id.bt_submit);
+        waitFor(set::isFinishing);
+        assertNotEquals("old", server.user("13800000007").get("paypassword"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 在一个容器里切换几个页面: 第一次显示时创建并加入, 之后隐藏/显示 (页面的 onHiddenChanged 会被调用)
+ * 在一个容器里切换几个页面: 第一次显示时创建并加入 (Activity 重建时沿用已恢复的), 之后隐藏/显示 (页面的 onHiddenChanged 会被调用)
  */
 public class NavigationManager<T> {
 
@@ -36,6 +36,10 @@ public class NavigationManager<T> {
     public NavigationManager<T> addFragment(Class<?>... fragmentClasses) {
         for (Class<?> cls : fragmentClasses) {
             classes.add(cls);
+            Fragment restored = activity.getSupportFragmentManager().findFragmentByTag(cls.getName());//重建时已恢复的页面
+            if (restored != null) {
+                fragments.put(cls, restored);
+            }
         }
         return this;
     }

@@ -68,6 +68,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
             case R.id.bt_submit:
                 if (isEmpty()) {
                     Intent intent = new Intent(this, SetPayPwdActivity.class);
+                    intent.putExtra("sms_code", Utils.getStringText(ed_sms));
                     startActivity(intent);
                 }
                 break;

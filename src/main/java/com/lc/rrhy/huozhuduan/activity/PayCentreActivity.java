@@ -174,7 +174,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
                         publishCarPost.execute(PayCentreActivity.this, false);
                     } else if (biddingType == 2) {
                         if (!TextUtils.isEmpty(ordersn)) {
-                            BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("支付标题", "3", ordersn, "" + (int) (Float.valueOf("" + payMoney) * 1000 / 10));
+                            BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("支付标题", "3", ordersn, "" + Math.round(Float.valueOf("" + payMoney) * 1000 / 10));
                         }
                     } else if (biddingType == 4) {
                         grabPayPost.paytype = "2";
@@ -182,7 +182,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
                     } else if (biddingType == 5) {
                         if (!TextUtils.isEmpty(ordersn)) {
                             BaseApplication.WXPC = 5;
-                            BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("办理会员", "1", ordersn, "" + (int) (Float.valueOf("" + payMoney) * 1000 / 10));
+                            BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("办理会员", "1", ordersn, "" + Math.round(Float.valueOf("" + payMoney) * 1000 / 10));
                         }
                     }
                 } else if (payType == PAY_TYPE_ZHIFUBAO) {
@@ -383,7 +383,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
 
                     } else if (payType == PAY_TYPE_WEIXIN) {
                         BaseApplication.WXPC = 2;
-                        BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("支付标题", "3", ordersn, "" + (int) (Float.valueOf("" + payMoney) * 1000 / 10));
+                        BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("支付标题", "3", ordersn, "" + Math.round(Float.valueOf("" + payMoney) * 1000 / 10));
 
                     } else if (payType == PAY_TYPE_ZHIFUBAO) {
 
@@ -406,9 +406,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             } else if (o.code == 400) {
-                if (payType == PAY_TYPE_BALANCE) {
-                    UtilToast.show(o.message);
-                }
+                UtilToast.show(o.message);
 
             }
 
@@ -445,7 +443,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
                     Log.v("sly____", "订单号" + ordersn + "  金额" + payMoney);
                     if (payType == PAY_TYPE_WEIXIN) {
                         BaseApplication.WXPC = 1;
-                        BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("支付标题", "2", ordersn, "" + (int) (Float.valueOf("" + payMoney) * 1000 / 10));
+                        BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("支付标题", "2", ordersn, "" + Math.round(Float.valueOf("" + payMoney) * 1000 / 10));
                     } else if (payType == PAY_TYPE_ZHIFUBAO) {
 
                         payAction = new PayAction(PayCentreActivity.this) {

@@ -399,7 +399,7 @@ public class PublishCarActivity extends BaseActivity implements View.OnClickList
             } else if (requestCode == 2) {
                 String address = data.getStringExtra("address");
                 if (TextUtils.isEmpty(address)) {
-                    address = "请选择到达地";
+                    address = "请选择目的地";
                 }
                 tvEnd.setText(address);
             }

@@ -156,13 +156,6 @@ public class RobCarActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_pay:
-                /*创建订金订单，然后直接参与竞价*/
-                createGoodsmoneyGet.goods_user_id = BaseApplication.BasePreferences.getUid();//当前登录人的ID
-                createGoodsmoneyGet.money = pledge_money;//余额支付的金额
-                createGoodsmoneyGet.paytype = "1";//支付类型
-                createGoodsmoneyGet.car_id = "" + car_id;//车源id
-                createGoodsmoneyGet.execute();
-
                 //未实名认证时提示去实名
                 if (!TextUtils.isEmpty(BaseApplication.BasePreferences.getCertificat()) && BaseApplication.BasePreferences.getCertificat().equals("0")) {
                     final RenRenAlertDialog instance = RenRenAlertDialog.getInstance();
@@ -179,6 +172,13 @@ public class RobCarActivity extends BaseActivity implements View.OnClickListener
                                 }
                             });
                 } else {
+                    /*创建订金订单，然后直接参与竞价*/
+                    createGoodsmoneyGet.goods_user_id = BaseApplication.BasePreferences.getUid();//当前登录人的ID
+                    createGoodsmoneyGet.money = pledge_money;//余额支付的金额
+                    createGoodsmoneyGet.paytype = "1";//支付类型
+                    createGoodsmoneyGet.car_id = "" + car_id;//车源id
+                    createGoodsmoneyGet.execute();
+
                     get_rob_money.goods_user_id = BaseApplication.BasePreferences.getUid();//当前登录人的ID
                     get_rob_money.car_id = car_id + "";//车源ID
                     get_rob_money.money = "" + go_to_pay; //现在的竞标金额
@@ -188,12 +188,6 @@ public class RobCarActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.bt_bid:
-                createGoodsmoneyGet.goods_user_id = BaseApplication.BasePreferences.getUid();//当前登录人的ID
-                createGoodsmoneyGet.money = pledge_money;//余额支付的金额pledge_money
-                createGoodsmoneyGet.paytype = "1";//支付类型
-                createGoodsmoneyGet.car_id = "" + car_id;//车源id
-                createGoodsmoneyGet.execute();
-
                 showDialog();
                 break;
             default:
@@ -221,6 +215,12 @@ public class RobCarActivity extends BaseActivity implements View.OnClickListener
                     if (Integer.parseInt(Utils.getStringText(et_money)) <= 0) {
                         Toast.makeText(context, "金额不能小于0", Toast.LENGTH_SHORT).show();
                     } else {
+                        createGoodsmoneyGet.goods_user_id = BaseApplication.BasePreferences.getUid();//当前登录人的ID
+                        createGoodsmoneyGet.money = pledge_money;//余额支付的金额pledge_money
+                        createGoodsmoneyGet.paytype = "1";//支付类型
+                        createGoodsmoneyGet.car_id = "" + car_id;//车源id
+                        createGoodsmoneyGet.execute();
+
                         get_rob_money.goods_user_id = BaseApplication.BasePreferences.getUid();//当前登录人的ID
                         get_rob_money.car_id = car_id + "";//车源ID
                         get_rob_money.money = Utils.getStringText(et_money); //现在的竞标金额

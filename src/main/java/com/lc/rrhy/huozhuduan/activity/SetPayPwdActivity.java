@@ -64,6 +64,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     //服务器保存加密后的密码,钱包和支付中心用同样的加密比对
                     setPayPasswordGet.paypassword = UtilMD5.MD5EncodeCount(password, "UTF-8", 2);
+                    setPayPasswordGet.sms_code = getIntent().getStringExtra("sms_code");//忘记支付密码时的短信验证码, 由服务器核对
                     setPayPasswordGet.execute(this);
                 }
                 break;

@@ -74,6 +74,7 @@ public class OrderListAdapter extends AppRecyclerAdapter {
             public void onSuccess(String toast, int type, Object t, MsgBean msgBean) throws Exception {
                 super.onSuccess(toast, type, t, msgBean);
                 UtilToast.show(msgBean.getMessage());
+                adapter.remove((OrderListItem) t);
             }
 
             @Override
@@ -155,8 +156,7 @@ public class OrderListAdapter extends AppRecyclerAdapter {
                         case "0"://取消订单
                         case "5"://取消订单
                             publishCancleGet.order_good_id = item.order_good_id + "";
-                            publishCancleGet.execute();
-                            adapter.remove(item);
+                            publishCancleGet.execute(item);
                             break;
                         case "1"://订单详情
                         case "2"://订单详情

@@ -95,6 +95,8 @@ public class OrderParticipaitionAdapter extends RecyclerView.Adapter<OrderPartic
         holder.tvTime.setText("" + dataBeen.get(position).getOrderdetail().getCreatetime());
         if (dataBeen.get(position).getOrderdetail().getCarheight() != null) {
             holder.tvCarLong.setText(dataBeen.get(position).getOrderdetail().getCarheight().getTitle());
+        } else {
+            holder.tvCarLong.setText("");
         }
         holder.rlDetail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,12 +20,12 @@ import com.fenrilio.helper.bound.BoundView;
 import java.io.Serializable;
 
 public class RobCarAdapter extends AppRecyclerAdapter {
-    private static Context context;
+    private Context context;
     public static final int NO_PAY_MONEY = 0;
 
     public RobCarAdapter(Object obj, Context context) {
         super(obj);
-        RobCarAdapter.context = context;
+        this.context = context;
         addItemHolder(GrabGoodsItem.class, GrabGoodsView.class);
     }
 
@@ -103,7 +103,7 @@ public class RobCarAdapter extends AppRecyclerAdapter {
             mobile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    checkPermission("" + mobile.getText().toString().trim());
+                    ((RobCarAdapter) adapter).checkPermission("" + mobile.getText().toString().trim());
                 }
             });
 
@@ -123,7 +123,7 @@ public class RobCarAdapter extends AppRecyclerAdapter {
 
     }
 
-    public static void checkPermission(String mobileStr) {
+    public void checkPermission(String mobileStr) {
 
         String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
 
@@ -137,7 +137,7 @@ public class RobCarAdapter extends AppRecyclerAdapter {
         }
     }
 
-    private static void dialPhoneNumber(String phoneNumber) {
+    private void dialPhoneNumber(String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phoneNumber));
         // 检测意图是否有效

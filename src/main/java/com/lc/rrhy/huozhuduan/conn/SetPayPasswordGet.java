@@ -11,6 +11,7 @@ import org.json.JSONObject;
 public class SetPayPasswordGet extends BaseAsyGet {
     public String paypassword;
     public String good_user_id;
+    public String sms_code;
 
     public SetPayPasswordGet(AsyCallBack callBack) {
         super(callBack);

@@ -73,6 +73,7 @@ public class AllGroupListFragment extends AppV4Fragment {
             @Override
             public void onFail(String toast, int type) throws Exception {
                 UtilToast.show(toast);
+                if (type == 2) index--;//加载更多失败, 下次仍加载这一页
             }
 
             @Override
@@ -161,6 +162,7 @@ public class AllGroupListFragment extends AppV4Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        index = 1;
         initData();
     }
 

@@ -116,7 +116,7 @@ public class OrderFragment extends AppV4Fragment implements View.OnClickListener
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			refreshListenter.refreshRob();
+			if (refreshListenter != null) refreshListenter.refreshRob();
 			EventBus.getDefault().post(new SecondEvent("sly"));
 		}
 	}
@@ -131,5 +131,6 @@ public class OrderFragment extends AppV4Fragment implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		refreshListenter = null;
 	}
 }
