@@ -1,7 +1,6 @@
 package com.lc.rrhy.huozhuduan;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -24,7 +23,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 我的订单: 我发布的货源及其报价, 我参与的车源竞价 */
 public class OrdersTest extends Harness {
@@ -99,13 +97,13 @@ public class OrdersTest extends Harness {
 
     /** 订单页已销毁后的刷新广播不再调用它 */
     @Test
-    public void broadcastAfterOrdersPageIsGone() {
+    public void broadcastAfterOrdersPageIsGone() throws Exception {
         login("13900000009");
         ActivityController<NavigationActivity> c = Robolectric.buildActivity(NavigationActivity.class).setup();
         click(root(c.get()), R.id.ll_navigation_order);
         c.pause().stop().destroy();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lc.rrhy.huozhuduanInsideService"));
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     @Test

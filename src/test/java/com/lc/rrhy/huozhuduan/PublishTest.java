@@ -1,5 +1,6 @@
 package com.lc.rrhy.huozhuduan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -168,7 +169,7 @@ public class PublishTest extends Harness {
         pick(pub, R.id.iv_starts, 0);
         submit(r, "目的地不能为空");
         click(r, R.id.tv_endAddress); // 没选地址就回来
-        shadowOf(pub).receiveResult(next(pub), android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(pub).receiveResult(next(pub), Activity.RESULT_OK, new Intent());
         submit(r, "目的地不能为空");
         pick(pub, R.id.tv_endAddress, 1);
         type(r, R.id.edit_len, "0");

@@ -1,5 +1,6 @@
 package com.lc.rrhy.huozhuduan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +30,15 @@ public class WalletTest extends Harness {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** from 打开的设置支付密码页: 两次输入 password 并提交 */
+    private static SetPayPwdActivity setPayPassword(Activity from, String password) {
+        SetPayPwdActivity set = open(from, SetPayPwdActivity.class);
+        type(root(set), R.id.pay_pwd, password);
+        type(root(set), R.id.pay_pwd_again, password);
+        click(root(set), R.id.bt_submit);
+        return set;
+    }
+
     @Test
     public void setPayPasswordThenWithdraw() throws Exception {
         login("13800000001");
@@ -39,10 +49,7 @@ public class WalletTest extends Harness {
         waitFor(() -> text(w, R.id.tv_balance).length() > 0);
         assertEquals("余额 : ￥ 300.00", text(w, R.id.tv_withdrawal));
         click(w, R.id.bt_getDeposit);
-        SetPayPwdActivity set = open(wallet, SetPayPwdActivity.class);
-        type(root(set), R.id.pay_pwd, "135790");
-        type(root(set), R.id.pay_pwd_again, "135790");
-        click(root(set), R.id.bt_submit);
+        SetPayPwdActivity set = setPayPassword(wallet, "135790");
         waitFor(set::isFinishing);
         c.pause().resume();
         settle();
@@ -114,18 +121,12 @@ public class WalletTest extends Harness {
         String code = server.lastSmsCode("13800000007");
         type(v, R.id.ed_sms, "1" + code);
         click(v, R.id.bt_submit);
-        SetPayPwdActivity wrong = open(f, SetPayPwdActivity.class);
-        type(root(wrong), R.id.pay_pwd, "246810");
-        type(root(wrong), R.id.pay_pwd_again, "246810");
-        click(root(wrong), R.id.bt_submit);
+        setPayPassword(f, "246810");
         waitToast("验证码错误");
         assertEquals("old", server.user("13800000007").get("paypassword"));
         type(v, R.id.ed_sms, code);
         click(v, R.id.bt_submit);
-        SetPayPwdActivity set = open(f, SetPayPwdActivity.class);
-        type(root(set), R.id.pay_pwd, "246810");
-        type(root(set), R.id.pay_pwd_again, "246810");
-        click(root(set), R.id.bt_submit);
+        SetPayPwdActivity set = setPayPassword(f, "246810");
         waitFor(set::isFinishing);
         assertNotEquals("old", server.user("13800000007").get("paypassword"));
     }
