@@ -115,7 +115,7 @@ public class BiddingParticularsActivity extends BaseActivity implements View.OnC
             case R.id.bt_orderDetail:
                 Intent intent = new Intent(this, OrderDetailActivity.class);
                 intent.putExtra("order_good_id", order_good_id);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", OrderDetailActivity.ORDERLISTTODETAIL);
                 startActivity(intent);
                 break;
         }

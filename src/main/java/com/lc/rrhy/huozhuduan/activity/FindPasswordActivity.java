@@ -66,15 +66,15 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     public void setEditListener() {
         etAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                changeBg(b, ivAccount);
+            public void onFocusChange(View view, boolean hasFocus) {
+                changeBg(hasFocus, ivAccount);
             }
         });
 
         etSmsNmb.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                changeBg(b, ivSmsNmb);
+            public void onFocusChange(View view, boolean hasFocus) {
+                changeBg(hasFocus, ivSmsNmb);
             }
         });
     }

@@ -37,7 +37,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
     @BoundView(isClick = true, value = R.id.bt_submit)
     private Button bt_submit;
 
-    private int smsCode;
+    private int smsResultCode;
 
     private CountDownButtonHelper helper;
     @Override
@@ -66,7 +66,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
                 getForgetPasswordSms.execute(this);
                 break;
             case R.id.bt_submit:
-                if (isEmpty()) {
+                if (isInputValid()) {
                     Intent intent = new Intent(this, SetPayPwdActivity.class);
                     intent.putExtra("sms_code", Utils.getStringText(ed_sms));
                     startActivity(intent);
@@ -79,11 +79,11 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
         @Override
         public void onSuccess(String toast, int type, MsgBean msgBean) throws Exception {
             super.onSuccess(toast, type, msgBean);
-            smsCode = msgBean.getCode();
+            smsResultCode = msgBean.getCode();
         }
     });
 
-    public boolean isEmpty() {
+    public boolean isInputValid() {
         boolean result = false;
         String accout = Utils.getStringText(ed_phone);
         String smsNmb = Utils.getStringText(ed_sms);
@@ -93,7 +93,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
             UtilToast.show("验证码不能为空");
         } else if (!accout.equals(BaseApplication.BasePreferences.getMobile())) {
             UtilToast.show("手机号不符");
-        } else if (!(smsCode == 200)) {
+        } else if (!(smsResultCode == 200)) {
             UtilToast.show("验证码有误");
         } else {
             result = true;

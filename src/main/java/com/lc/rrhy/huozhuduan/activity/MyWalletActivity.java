@@ -84,7 +84,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(paypassword)) {
                     startActivity(new Intent(MyWalletActivity.this, SetPayPwdActivity.class));
                 } else {
-                    showShareWindow(this);
+                    showPayPasswordWindow(this);
                     showKeyboard(payEditText);
                     setAlpha(0.7f);
                 }
@@ -167,7 +167,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     private PopupWindow mPopUpWindow;
 
-    public void showShareWindow(Activity activity) {
+    public void showPayPasswordWindow(Activity activity) {
         ViewGroup mContentView = getViewGroup();
         mPopUpWindow = new PopupWindow(mContentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -175,7 +175,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         mPopUpWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopUpWindow.setOutsideTouchable(false);
         mPopUpWindow.setFocusable(true);
-        mPopUpWindow.showAtLocation(((Activity) activity)
+        mPopUpWindow.showAtLocation(activity
                 .getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         mPopUpWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

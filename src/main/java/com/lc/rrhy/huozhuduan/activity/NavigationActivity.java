@@ -69,7 +69,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     private TextView tvShare_Content,tv_ShareHuozhu,tv_ShareSiji;
     private View vDelete;
 
-    private TextView text1,text2,text3,text4;
+    private TextView homeText,orderText,circleText,myText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,10 +103,10 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        text1=findViewById(R.id.shouye_text);
-        text2=findViewById(R.id.dingdan_text);
-        text3=findViewById(R.id.qunliao_text);
-        text4=findViewById(R.id.mine_text);
+        homeText=findViewById(R.id.shouye_text);
+        orderText=findViewById(R.id.dingdan_text);
+        circleText=findViewById(R.id.qunliao_text);
+        myText=findViewById(R.id.mine_text);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            private void checkTab(ViewGroup vg, int imgId, int colorId) {
+            private void checkTab(ViewGroup vg, int imgId, int color) {
                 ((ImageView) vg.getChildAt(0)).setImageResource(imgId);
-                ((TextView) vg.getChildAt(1)).setTextColor(colorId);
+                ((TextView) vg.getChildAt(1)).setTextColor(color);
             }
         });
         /*注册首页,订单,群聊,我的四个页面*/

@@ -118,10 +118,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Intent intent;
         switch (v.getId()) {
             case R.id.bt_open:
-                if (type == 1) {
+                if (type == ORDERLISTTODETAIL) {
                     publishCancleGet.order_good_id = orderGoodsid + "";
                     publishCancleGet.execute();
-                } else if (type == 2) {
+                } else if (type == BIDDINGLISTDETAIL) {
                     participationCancleGet.bidding_car_id = orderGoodsid + "";
                     participationCancleGet.car_id = car_id;
                     participationCancleGet.execute();
@@ -183,46 +183,46 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(String toast, int type, BiddingOrderDetail publishOrderDetail) throws Exception {
-            super.onSuccess(toast, type, publishOrderDetail);
-            car_id = publishOrderDetail.getData().getCar_id() + "";
-            good_id = publishOrderDetail.getData().getSurecardetail().getId() + "";
-            start_address.setText(publishOrderDetail.getData().getSurecardetail().getStart_position());
-            start_detail.setText(publishOrderDetail.getData().getSurecardetail().getStart_address());
-            end_address.setText(publishOrderDetail.getData().getSurecardetail().getEnd_position());
-            end_detail.setText(publishOrderDetail.getData().getSurecardetail().getEnd_address());
-            goods_type.setText(publishOrderDetail.getData().getSurecardetail().getGoods_type());
+        public void onSuccess(String toast, int type, BiddingOrderDetail biddingOrderDetail) throws Exception {
+            super.onSuccess(toast, type, biddingOrderDetail);
+            car_id = biddingOrderDetail.getData().getCar_id() + "";
+            good_id = biddingOrderDetail.getData().getSurecardetail().getId() + "";
+            start_address.setText(biddingOrderDetail.getData().getSurecardetail().getStart_position());
+            start_detail.setText(biddingOrderDetail.getData().getSurecardetail().getStart_address());
+            end_address.setText(biddingOrderDetail.getData().getSurecardetail().getEnd_position());
+            end_detail.setText(biddingOrderDetail.getData().getSurecardetail().getEnd_address());
+            goods_type.setText(biddingOrderDetail.getData().getSurecardetail().getGoods_type());
             speciallength.setText("");
             specialwidth.setText("");
             specialhigh.setText("");
-            tv_carLoadT.setText(publishOrderDetail.getData().getSurecardetail().getFreight_weight() + " 元/吨");
-            tv_carLoadF.setText(publishOrderDetail.getData().getSurecardetail().getFreight_car() + " 元/车");
+            tv_carLoadT.setText(biddingOrderDetail.getData().getSurecardetail().getFreight_weight() + " 元/吨");
+            tv_carLoadF.setText(biddingOrderDetail.getData().getSurecardetail().getFreight_car() + " 元/车");
 
 
-            if (publishOrderDetail.getData().getSurecardetail().getCarheight() != null)
-                car_length.setText("" + publishOrderDetail.getData().getSurecardetail().getCarheight().getTitle());
+            if (biddingOrderDetail.getData().getSurecardetail().getCarheight() != null)
+                car_length.setText("" + biddingOrderDetail.getData().getSurecardetail().getCarheight().getTitle());
 
 
-            if (publishOrderDetail.getData().getSurecardetail().getCartype() != null)
-                car_type.setText("" + publishOrderDetail.getData().getSurecardetail().getCartype().getTitle());
+            if (biddingOrderDetail.getData().getSurecardetail().getCartype() != null)
+                car_type.setText("" + biddingOrderDetail.getData().getSurecardetail().getCartype().getTitle());
 
-            car_number.setText("" + publishOrderDetail.getData().getSurecardetail().getCar_prenum());
-            zhou_num.setText(publishOrderDetail.getData().getSurecardetail().getCarry_ton() + " /吨   " + publishOrderDetail.getData().getSurecardetail().getCarry_side() + " /方");
-            if (publishOrderDetail.getData().getSurecardetail().getCarpool() == 0) {
+            car_number.setText("" + biddingOrderDetail.getData().getSurecardetail().getCar_prenum());
+            zhou_num.setText(biddingOrderDetail.getData().getSurecardetail().getCarry_ton() + " /吨   " + biddingOrderDetail.getData().getSurecardetail().getCarry_side() + " /方");
+            if (biddingOrderDetail.getData().getSurecardetail().getCarpool() == 0) {
                 iv_no.setImageResource(R.mipmap.yuan0);
                 iv_yes.setImageResource(R.mipmap.yuan);
-            } else if (publishOrderDetail.getData().getSurecardetail().getCarpool() == 1) {
+            } else if (biddingOrderDetail.getData().getSurecardetail().getCarpool() == 1) {
                 iv_no.setImageResource(R.mipmap.yuan);
                 iv_yes.setImageResource(R.mipmap.yuan0);
             }
-            driver_num.setText("" + publishOrderDetail.getData().getSurecardetail().getDriver_number());
-            phone.setText("" + publishOrderDetail.getData().getSurecardetail().getMobile());
-            car_num.setText("" + publishOrderDetail.getData().getSurecardetail().getCar_number());
-            baozheng_money.setText("" + publishOrderDetail.getData().getSurecardetail().getPledge_money());
+            driver_num.setText("" + biddingOrderDetail.getData().getSurecardetail().getDriver_number());
+            phone.setText("" + biddingOrderDetail.getData().getSurecardetail().getMobile());
+            car_num.setText("" + biddingOrderDetail.getData().getSurecardetail().getCar_number());
+            baozheng_money.setText("" + biddingOrderDetail.getData().getSurecardetail().getPledge_money());
 
-            order_count.setText(publishOrderDetail.getData().getSurecardetail().getUsername().getOrder_count() + "笔");
-            if (!TextUtils.isEmpty(publishOrderDetail.getData().getSurecardetail().getUsername().getUsername())) {
-                real_name.setText(publishOrderDetail.getData().getSurecardetail().getUsername().getUsername().substring(0, 1));
+            order_count.setText(biddingOrderDetail.getData().getSurecardetail().getUsername().getOrder_count() + "笔");
+            if (!TextUtils.isEmpty(biddingOrderDetail.getData().getSurecardetail().getUsername().getUsername())) {
+                real_name.setText(biddingOrderDetail.getData().getSurecardetail().getUsername().getUsername().substring(0, 1));
             } else {
                 real_name.setText("");
 

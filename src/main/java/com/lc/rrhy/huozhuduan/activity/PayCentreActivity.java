@@ -69,7 +69,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
     @BoundView(R.id.banances_relative)
     private RelativeLayout banances;
 
-    private String payType = "3";
+    private String payType = PAY_TYPE_BALANCE;
     private int biddingType;
     private String payMoney;
     private String payPassword;
@@ -156,12 +156,12 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
             public void onMultiClick(View v) {
                 if (payType == PAY_TYPE_BALANCE) {
                     if (biddingType == 3) {
-                        publishCarPost.paytype = "3";
+                        publishCarPost.paytype = PAY_TYPE_BALANCE;
                         publishCarPost.execute(PayCentreActivity.this, false);
                     } else if (biddingType == 2) {
                         UtilToast.show("请选择其他方式支付");
                     } else if (biddingType == 4) {
-                        grabPayPost.paytype = "3";
+                        grabPayPost.paytype = PAY_TYPE_BALANCE;
                         grabPayPost.execute();
                     } else if (biddingType == 5) {
                         UtilToast.show("请选择其他方式支付");
@@ -170,14 +170,14 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else if (payType == PAY_TYPE_WEIXIN) {
                     if (biddingType == 3) {
-                        publishCarPost.paytype = "2";
+                        publishCarPost.paytype = PAY_TYPE_WEIXIN;
                         publishCarPost.execute(PayCentreActivity.this, false);
                     } else if (biddingType == 2) {
                         if (!TextUtils.isEmpty(ordersn)) {
                             BaseApplication.weiXinPay.setNotifyUrl("http://pay.example:999/index.php/goodsapi/Wechat/notifyurl").pay("支付标题", "3", ordersn, "" + Math.round(Float.valueOf("" + payMoney) * 1000 / 10));
                         }
                     } else if (biddingType == 4) {
-                        grabPayPost.paytype = "2";
+                        grabPayPost.paytype = PAY_TYPE_WEIXIN;
                         grabPayPost.execute();
                     } else if (biddingType == 5) {
                         if (!TextUtils.isEmpty(ordersn)) {
@@ -187,7 +187,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else if (payType == PAY_TYPE_ZHIFUBAO) {
                     if (biddingType == 3) {
-                        publishCarPost.paytype = "1";
+                        publishCarPost.paytype = PAY_TYPE_ZHIFUBAO;
                         publishCarPost.execute(PayCentreActivity.this, false);
                     } else if (biddingType == 2) {
                         if (!TextUtils.isEmpty(ordersn)) {
@@ -209,7 +209,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                     } else if (biddingType == 4) {
-                        grabPayPost.paytype = "1";
+                        grabPayPost.paytype = PAY_TYPE_ZHIFUBAO;
                         grabPayPost.execute();
 
                     } else if (biddingType == 5) {
@@ -286,11 +286,11 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
         });
         payEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 passwordString = payEditText.getPasswordString();
                 isOk = false;
                 if (passwordString.length() == 6) {
@@ -316,8 +316,8 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
         });
         payEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
                 } else if (null != keyEvent && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     }
@@ -338,7 +338,7 @@ public class PayCentreActivity extends BaseActivity implements View.OnClickListe
         return mContentView;
     }
 
-    public void showShareWindow(Activity activity) {
+    public void showPayPasswordWindow(Activity activity) {
         ViewGroup mContentView = getViewGroup();
         mPopUpWindow = new PopupWindow(mContentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -21,8 +21,8 @@ import com.fenrilio.helper.bound.BoundView;
 
 public class PersonShareActivity extends AppV4Activity implements View.OnClickListener {
     IWXAPI api;
-    Bitmap bitmap1;
-    Bitmap bitmap2;
+    Bitmap shipperLogo;
+    Bitmap driverLogo;
     private TextView cancelshare;
     @BoundView(value = R.id.share_weixin_person, isClick = true)
     private LinearLayout shareweixinperson;
@@ -36,8 +36,8 @@ public class PersonShareActivity extends AppV4Activity implements View.OnClickLi
         setContentView(R.layout.activity_person_share);
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-        bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.logosiji);
+        shipperLogo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
+        driverLogo = BitmapFactory.decodeResource(getResources(), R.mipmap.logosiji);
         types = getIntent().getIntExtra("types", -1);
         initview();
     }
@@ -52,16 +52,16 @@ public class PersonShareActivity extends AppV4Activity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.share_weixin_person:
                 if (types == 1) {
-                    shareUrl(Constants.SHARE_URL, getString(R.string.share_title), bitmap1, getString(R.string.share_destrication_huozhu), 0);
+                    shareUrl(Constants.SHARE_URL, getString(R.string.share_title), shipperLogo, getString(R.string.share_destrication_huozhu), 0);
                 } else if (types == 2) {
-                    shareUrl(Constants.SHARE_URL1, getString(R.string.share_title), bitmap2, getString(R.string.share_destrication), 0);
+                    shareUrl(Constants.SHARE_URL1, getString(R.string.share_title), driverLogo, getString(R.string.share_destrication), 0);
                 }
                 break;
             case R.id.share_weixin_friend:
                 if (types == 1) {
-                    shareUrl(Constants.SHARE_URL, getString(R.string.share_title), bitmap1, getString(R.string.share_destrication_huozhu), 1);
+                    shareUrl(Constants.SHARE_URL, getString(R.string.share_title), shipperLogo, getString(R.string.share_destrication_huozhu), 1);
                 } else if (types == 2) {
-                    shareUrl(Constants.SHARE_URL1, getString(R.string.share_title), bitmap2, getString(R.string.share_destrication), 1);
+                    shareUrl(Constants.SHARE_URL1, getString(R.string.share_title), driverLogo, getString(R.string.share_destrication), 1);
                 }
                 break;
             case R.id.cancelshare:

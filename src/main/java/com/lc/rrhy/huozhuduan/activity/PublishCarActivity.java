@@ -47,7 +47,7 @@ public class PublishCarActivity extends BaseActivity implements View.OnClickList
     private ImageView iv_yes, iv_no;//是否拼车
     private ImageView iv_carType, iv_driver, iv_carSize, iv_jian, iv_add;//下拉图标
     private RelativeLayout selectDriver, selecttypesizes, selectcarsizes;//下拉框
-    private EditText editche, editlen, editwidth, eddithigh, edityuan, edit3, edit4, phone, editUseCar, GoodsType;
+    private EditText editche, editlen, editwidth, eddithigh, edityuan, editTon, editSide, phone, editUseCar, GoodsType;
     private EditText Startdetail, Enddetail;//详细地址
     private TextView carNum, tv_driver, selectCarType, selectCarSize;//下拉item
     private TextView tvStart;//出发地
@@ -139,9 +139,9 @@ public class PublishCarActivity extends BaseActivity implements View.OnClickList
         //使用时间
         editUseCar = (EditText) findViewById(R.id.edit_time);
         //吨位
-        edit3 = (EditText) findViewById(R.id.ed_3);
+        editTon = (EditText) findViewById(R.id.ed_3);
         //立方
-        edit4 = (EditText) findViewById(R.id.ed_4);
+        editSide = (EditText) findViewById(R.id.ed_4);
         //运费元/吨
         edityuan = (EditText) findViewById(R.id.ed_1);
         //运费元/车
@@ -220,8 +220,8 @@ public class PublishCarActivity extends BaseActivity implements View.OnClickList
     //给箭头图片加动画
     private void startAnimation(int start, int end, ImageView iv) {
         rotateAnimation = new RotateAnimation(start, end,
-                RotateAnimation.RESTART, 0.5f,
-                RotateAnimation.RESTART, 0.5f);
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(200);//设置动画持续周期
         rotateAnimation.setFillAfter(true);//动画执行完后是否停留在执行完的状态
         iv.startAnimation(rotateAnimation);
@@ -310,7 +310,7 @@ public class PublishCarActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.submit:
-                if (isEmpty()) {
+                if (isInputValid()) {
                     if (!Utils.isMobile(Utils.getStringText(phone))) {
                         Toast.makeText(context, "手机号格式不正确", Toast.LENGTH_SHORT).show();
                     } else {
@@ -325,8 +325,8 @@ public class PublishCarActivity extends BaseActivity implements View.OnClickList
                         bean.special_height = Utils.getStringText(eddithigh);
                         bean.freight_car = Utils.getStringText(editche);
                         bean.freight_weight = Utils.getStringText(edityuan);
-                        bean.good_ton = Utils.getStringText(edit3);
-                        bean.good_side = Utils.getStringText(edit4);
+                        bean.good_ton = Utils.getStringText(editTon);
+                        bean.good_side = Utils.getStringText(editSide);
                         bean.posttime = Utils.getStringText(editUseCar);
                         bean.car_height = carHightId;
                         bean.car_type = carTypeId;
@@ -422,7 +422,7 @@ public class PublishCarActivity extends BaseActivity implements View.OnClickList
     });
 
 
-    public boolean isEmpty() {
+    public boolean isInputValid() {
         boolean ok = false;
         if (!TextUtils.isEmpty(Utils.getTextViewString(tvStart)) && Utils.getTextViewString(tvStart).equals("请选择出发地")) {
             UtilToast.show("出发地不能为空");
@@ -438,9 +438,9 @@ public class PublishCarActivity extends BaseActivity implements View.OnClickList
             UtilToast.show("运费元/吨不能小于等于0");
         } else if (!TextUtils.isEmpty(Utils.getStringText(editche)) && Integer.parseInt(Utils.getStringText(editche)) <= 0) {
             UtilToast.show("运费元/车不能小于等于0");
-        } else if (!TextUtils.isEmpty(Utils.getStringText(edit3)) && Integer.parseInt(Utils.getStringText(edit3)) <= 0) {
+        } else if (!TextUtils.isEmpty(Utils.getStringText(editTon)) && Integer.parseInt(Utils.getStringText(editTon)) <= 0) {
             UtilToast.show("货物总数量吨不能小于等于0");
-        } else if (!TextUtils.isEmpty(Utils.getStringText(edit4)) && Integer.parseInt(Utils.getStringText(edit4)) <= 0) {
+        } else if (!TextUtils.isEmpty(Utils.getStringText(editSide)) && Integer.parseInt(Utils.getStringText(editSide)) <= 0) {
             UtilToast.show("货物总数量方不能小于等于0");
         } else if (TextUtils.isEmpty(Utils.getStringText(phone))) {
             UtilToast.show("请填写电话号");

@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case R.id.bt_register:
-                if (isEditNull()) {
+                if (isInputValid()) {
                     if (!TextUtils.isEmpty(yaoQingCode)&&selectType.getText().toString().trim().equals("货主")) {
                         yaoQingCode = "good_" + getStringText(etYaoQing);
                     }else if (!TextUtils.isEmpty(yaoQingCode)&&selectType.getText().toString().trim().equals("司机")){
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private boolean isEditNull() {
+    private boolean isInputValid() {
         boolean result = false;
         account = getStringText(etAccount);
         password = getStringText(etPassword);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -143,8 +144,7 @@ public class RobCarActivity extends BaseActivity implements View.OnClickListener
 
             String userName = biddingDetailCar.getData().getUsername().getUsername();
             if (!TextUtils.isEmpty(userName)) {
-                String substring = userName.substring(0, 1);
-                tv_username.setText(substring);
+                tv_username.setText(userName.substring(0, 1));
             }
             tv_chengjiaoliang.setText("已成交订单: " + biddingDetailCar.getData().getUsername().getOrder_count() + "笔");
         }
@@ -161,7 +161,7 @@ public class RobCarActivity extends BaseActivity implements View.OnClickListener
                     final RenRenAlertDialog instance = RenRenAlertDialog.getInstance();
                     instance.setWidthHeight(501, 457).setDialogContent("    " + context.getResources().getString(R.string.go_to_cert))
                             .setBtText("去实名")
-                            .setTextGravity(7)
+                            .setTextGravity(Gravity.FILL_HORIZONTAL)
                             .show(context, new RenRenAlertDialog.CallBack() {
                                 @Override
                                 public void onEvent() {

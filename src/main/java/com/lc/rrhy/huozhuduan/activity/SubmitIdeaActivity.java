@@ -51,12 +51,12 @@ public class SubmitIdeaActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bt_submit:
-                String str=Utils.getStringText(etIdea);
-                if(TextUtils.isEmpty(str)){
+                String idea=Utils.getStringText(etIdea);
+                if(TextUtils.isEmpty(idea)){
                     UtilToast.show("提交的意见不可为空");
                     return;
                 }
-                feedBackGet.content=str;
+                feedBackGet.content=idea;
                 feedBackGet.type="1";
                 feedBackGet.execute(this);
                 break;

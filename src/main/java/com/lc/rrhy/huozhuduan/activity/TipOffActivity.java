@@ -33,7 +33,7 @@ public class TipOffActivity extends BaseActivity implements View.OnClickListener
     private GvAdapter gvAdapter;
     private String groupId;
     private String gid;
-    private ArrayList<Member> aList = new ArrayList<>();
+    private ArrayList<Member> memberList = new ArrayList<>();
     private String id="";
   TipOff tipOff=new TipOff(new AsyCallBack() {
       @Override
@@ -49,13 +49,13 @@ public class TipOffActivity extends BaseActivity implements View.OnClickListener
           finish();
       }
   });
-    private GroupmemberAsyPost mygrouplistAsyPost = new GroupmemberAsyPost(new AsyCallBack<MemberDTO>() {
+    private GroupmemberAsyPost groupmemberAsyPost = new GroupmemberAsyPost(new AsyCallBack<MemberDTO>() {
         @Override
-        public void onSuccess(String toast, int type, MemberDTO groupDTO) throws Exception {
-            if (!groupDTO.memList.isEmpty()) {
-                aList.addAll(groupDTO.memList);
+        public void onSuccess(String toast, int type, MemberDTO memberDTO) throws Exception {
+            if (!memberDTO.memList.isEmpty()) {
+                memberList.addAll(memberDTO.memList);
                 gvAdapter.notifyDataSetChanged();
-                id=aList.get(0).id;
+                id=memberList.get(0).id;
             }
         }
 
@@ -78,21 +78,21 @@ public class TipOffActivity extends BaseActivity implements View.OnClickListener
         gid = getIntent().getExtras().getString("gid");
 
         GridView gv = (GridView) findViewById(R.id.gv_home);
-        gvAdapter = new GvAdapter(this, aList);
+        gvAdapter = new GvAdapter(this, memberList);
         gv.setAdapter(gvAdapter);
         getMembers();
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 gvAdapter.changeState(position);
-                TipOffActivity.this.id=aList.get(position).id;
+                TipOffActivity.this.id=memberList.get(position).id;
             }
         });
     }
     private void getMembers() {
-        mygrouplistAsyPost.page = "1";
-        mygrouplistAsyPost.group_id = gid;
-        mygrouplistAsyPost.execute(this);
+        groupmemberAsyPost.page = "1";
+        groupmemberAsyPost.group_id = gid;
+        groupmemberAsyPost.execute(this);
     }
     @Override
     public void onClick(View v) {
