@@ -138,9 +138,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            private void checkTab(ViewGroup vg, int imgId, int color) {
+            private void checkTab(ViewGroup vg, int imgId, int textColor) {
                 ((ImageView) vg.getChildAt(0)).setImageResource(imgId);
-                ((TextView) vg.getChildAt(1)).setTextColor(color);
+                ((TextView) vg.getChildAt(1)).setTextColor(textColor);
             }
         });
         /*注册首页,订单,群聊,我的四个页面*/

@@ -3,6 +3,7 @@ package com.lc.rrhy.huozhuduan.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -59,9 +60,9 @@ public class BiddingParticularsAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onSuccess(String toast, int type, MsgBean o) throws Exception {
-                super.onSuccess(toast, type, o);
-                UtilToast.show(o.getMessage());
+            public void onSuccess(String toast, int type, MsgBean msgBean) throws Exception {
+                super.onSuccess(toast, type, msgBean);
+                UtilToast.show(msgBean.getMessage());
                 BaseApplication.INSTANCE.finishActivity(BiddingParticularsActivity.class);
             }
         });
@@ -79,7 +80,7 @@ public class BiddingParticularsAdapter extends AppRecyclerAdapter {
                         instance.setWidthHeight(501, 457)
                                 .setDialogContent("    "+context.getResources().getString(R.string.go_to_cert))
                                 .setBtText("去实名")
-                                .setTextGravity(7)
+                                .setTextGravity(Gravity.FILL_HORIZONTAL)
                                 .show(context, new RenRenAlertDialog.CallBack() {
                                     @Override
                                     public void onEvent() {

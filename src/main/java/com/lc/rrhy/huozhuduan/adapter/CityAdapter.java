@@ -41,8 +41,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
     public CityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city, parent, false);
         ScaleScreenHelperFactory.getInstance().loadView(view);
-        CityHolder cityHolder = new CityHolder(view);
-        return cityHolder;
+        return new CityHolder(view);
     }
 
     @Override

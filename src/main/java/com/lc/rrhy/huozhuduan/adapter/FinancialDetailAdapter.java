@@ -23,8 +23,8 @@ public class FinancialDetailAdapter extends AppRecyclerAdapter {
         private TextView tv_type;//到账类型
         @BoundView(R.id.tv_money)
         private TextView tv_money;//金额
-        public FinancialDetailView(AppRecyclerAdapter a, Context cxt, View root) {
-            super(a, cxt, root);
+        public FinancialDetailView(AppRecyclerAdapter adapter, Context cxt, View root) {
+            super(adapter, cxt, root);
         }
 
         @Override

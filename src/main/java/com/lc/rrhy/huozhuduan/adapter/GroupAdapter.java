@@ -45,10 +45,10 @@ public class GroupAdapter extends AppRecyclerAdapter {
         }
 
         @Override
-        public void load(final int position, final GroupItem cpItem) {
-            tvTitle.setText(cpItem.groupname);
-            btnright.setText(cpItem.btnname);
-            tv_group.setText(cpItem.groupnum);
+        public void load(final int position, final GroupItem groupItem) {
+            tvTitle.setText(groupItem.groupname);
+            btnright.setText(groupItem.btnname);
+            tv_group.setText(groupItem.groupnum);
             btnright.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -26,29 +26,29 @@ public class GvAdapter extends ArrayAdapter<Member> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Member mymsg = getItem(position);
-        ViewHolder v = null;
+        Member member = getItem(position);
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_gv, null);
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
-            v = new ViewHolder();
-            v.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            v.ivTop = (TextView) convertView.findViewById(R.id.last_name);
-            v.select = (ImageView) convertView.findViewById(R.id.select);
-            convertView.setTag(v);
+            holder = new ViewHolder();
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tvLastName = (TextView) convertView.findViewById(R.id.last_name);
+            holder.select = (ImageView) convertView.findViewById(R.id.select);
+            convertView.setTag(holder);
         } else {
-            v = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        v.tvTitle.setText(mymsg.title);
-        if(!TextUtils.isEmpty(mymsg.title) && mymsg.title.length()>1){
-           v.ivTop.setText(mymsg.title.substring(0,1));
+        holder.tvTitle.setText(member.title);
+        if(!TextUtils.isEmpty(member.title) && member.title.length()>1){
+           holder.tvLastName.setText(member.title.substring(0,1));
         }else{
-            v.ivTop.setText(mymsg.title);
+            holder.tvLastName.setText(member.title);
         }
         if (selectorPosition == position) {
-            v.select.setVisibility(View.VISIBLE);
+            holder.select.setVisibility(View.VISIBLE);
         } else {
-            v.select.setVisibility(View.INVISIBLE);
+            holder.select.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
@@ -60,7 +60,7 @@ public class GvAdapter extends ArrayAdapter<Member> {
 
     private class ViewHolder {
         TextView tvTitle;
-        TextView ivTop;
+        TextView tvLastName;
         ImageView select;
 
     }

@@ -24,23 +24,23 @@ public class GvAllAdapter extends ArrayAdapter<Member> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Member mymsg = getItem(position);
-        ViewHolder v = null;
+        Member member = getItem(position);
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_gv_new, null);
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
-            v = new ViewHolder();
-            v.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            v.ivTop = (TextView) convertView.findViewById(R.id.last_name);
-            convertView.setTag(v);
+            holder = new ViewHolder();
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tvLastName = (TextView) convertView.findViewById(R.id.last_name);
+            convertView.setTag(holder);
         } else {
-            v = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        v.tvTitle.setText(mymsg.title);
-        if(!TextUtils.isEmpty(mymsg.title) && mymsg.title.length()>1){
-            v.ivTop.setText(mymsg.title.substring(0,1));
+        holder.tvTitle.setText(member.title);
+        if(!TextUtils.isEmpty(member.title) && member.title.length()>1){
+            holder.tvLastName.setText(member.title.substring(0,1));
         }else{
-            v.ivTop.setText(mymsg.title);
+            holder.tvLastName.setText(member.title);
         }
 
         return convertView;
@@ -49,7 +49,7 @@ public class GvAllAdapter extends ArrayAdapter<Member> {
 
     private class ViewHolder {
         TextView tvTitle;
-        TextView ivTop;
+        TextView tvLastName;
 
     }
 }

@@ -16,8 +16,7 @@ public class OrderContentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = OrderContentFactory.creat(position);
-        return fragment;
+        return OrderContentFactory.creat(position);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class OrderListAdapter extends AppRecyclerAdapter {
 
     public static class OrderListView extends ViewHolder<OrderListItem> {
 
-        private OnItemButtonClickListener o;
+        private OnItemButtonClickListener onItemButtonClickListener;
         @BoundView(R.id.tv_topRight)
         private TextView tv_topRight;
         @BoundView(R.id.tv_endAddress)
@@ -89,7 +89,7 @@ public class OrderListAdapter extends AppRecyclerAdapter {
         });
 
         @Override
-        public void load(int i, final OrderListItem item) {
+        public void load(int position, final OrderListItem item) {
             switch (item.state) {//0:等待报价;1:已报价等待支付;2:支付等待承接订单;3:等待支付运费(订单结束);4:运输完成;5:订单过期
                 case "0"://等待报价
                     rlDetail.setVisibility(View.GONE);
@@ -138,10 +138,8 @@ public class OrderListAdapter extends AppRecyclerAdapter {
                     break;
             }
 
-            String start_position = item.start_position;
-            tvStar.setText(start_position);
-            String end_position = item.end_position;
-            tvEnd.setText(end_position);
+            tvStar.setText(item.start_position);
+            tvEnd.setText(item.end_position);
 
             tvType.setText(item.goods_type);
             tvTime.setText(item.posttime);
@@ -164,7 +162,7 @@ public class OrderListAdapter extends AppRecyclerAdapter {
                         case "4"://订单详情
                             intent = new Intent(context, OrderDetailActivity.class);
                             intent.putExtra("order_good_id", item.order_good_id);
-                            intent.putExtra("type", 1);
+                            intent.putExtra("type", OrderDetailActivity.ORDERLISTTODETAIL);
                             context.startActivity(intent);
                             break;
                     }
@@ -186,9 +184,9 @@ public class OrderListAdapter extends AppRecyclerAdapter {
                             context.startActivity(intent);
                             break;
                         case "1"://竞价详情
-                            Intent intent1 = new Intent(context, BiddingParticularsActivity.class);
-                            intent1.putExtra("order_good_id", item.order_good_id);
-                            context.startActivity(intent1);
+                            Intent biddingIntent = new Intent(context, BiddingParticularsActivity.class);
+                            biddingIntent.putExtra("order_good_id", item.order_good_id);
+                            context.startActivity(biddingIntent);
                             break;
                     }
                 }
@@ -198,7 +196,7 @@ public class OrderListAdapter extends AppRecyclerAdapter {
                 @Override
                 public void onClick(View view) {//整体布局的跳转;
                     intent = new Intent(context, OrderDetailActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", OrderDetailActivity.ORDERLISTTODETAIL);
                     intent.putExtra("order_good_id", item.order_good_id);
                     context.startActivity(intent);
                 }

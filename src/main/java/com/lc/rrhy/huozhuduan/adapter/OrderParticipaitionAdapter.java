@@ -3,6 +3,7 @@ package com.lc.rrhy.huozhuduan.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +38,7 @@ public class OrderParticipaitionAdapter extends RecyclerView.Adapter<OrderPartic
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bidding_orders, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setDataBeen(List<BiddingCarList.DataBeanX.DataBean> dataBeen) {
@@ -108,13 +108,13 @@ public class OrderParticipaitionAdapter extends RecyclerView.Adapter<OrderPartic
                     }
 
                     @Override
-                    public void onSuccess(String toast, int type, Object o) throws Exception {
-                        super.onSuccess(toast, type, o);
-                        if (o.toString().equals("0")) {
+                    public void onSuccess(String toast, int type, Object certificat) throws Exception {
+                        super.onSuccess(toast, type, certificat);
+                        if (certificat.toString().equals("0")) {
                             final RenRenAlertDialog instance = RenRenAlertDialog.getInstance();
                             instance.setWidthHeight(501, 457)
                                     .setDialogContent("    " + context.getResources().getString(R.string.go_to_cert))
-                                    .setBtText("去实名").setTextGravity(7).show(context, new RenRenAlertDialog.CallBack() {
+                                    .setBtText("去实名").setTextGravity(Gravity.FILL_HORIZONTAL).show(context, new RenRenAlertDialog.CallBack() {
                                 @Override
                                 public void onEvent() {
                                     Intent intent = new Intent(context, RealNameAuthenticationActivity.class);
@@ -131,9 +131,8 @@ public class OrderParticipaitionAdapter extends RecyclerView.Adapter<OrderPartic
                             } else {
                                 Intent intent = new Intent(context, OrderDetailActivity.class);
                                 intent.putExtra("order_good_id", dataBeen.get(position).getBidding_car_id());
-                                int state = dataBeen.get(position).getState();
-                                intent.putExtra("state", state);
-                                intent.putExtra("type", 2);
+                                intent.putExtra("state", dataBeen.get(position).getState());
+                                intent.putExtra("type", OrderDetailActivity.BIDDINGLISTDETAIL);
                                 context.startActivity(intent);
                             }
                         }
@@ -152,13 +151,13 @@ public class OrderParticipaitionAdapter extends RecyclerView.Adapter<OrderPartic
                     }
 
                     @Override
-                    public void onSuccess(String toast, int type, Object o) throws Exception {
-                        super.onSuccess(toast, type, o);
-                        if (o.toString().equals("0")) {
+                    public void onSuccess(String toast, int type, Object certificat) throws Exception {
+                        super.onSuccess(toast, type, certificat);
+                        if (certificat.toString().equals("0")) {
                             final RenRenAlertDialog instance = RenRenAlertDialog.getInstance();
                             instance.setWidthHeight(501, 457)
                                     .setDialogContent("    " + context.getResources().getString(R.string.go_to_cert))
-                                    .setBtText("去实名").setTextGravity(7).show(context, new RenRenAlertDialog.CallBack() {
+                                    .setBtText("去实名").setTextGravity(Gravity.FILL_HORIZONTAL).show(context, new RenRenAlertDialog.CallBack() {
                                 @Override
                                 public void onEvent() {
                                     Intent intent = new Intent(context, RealNameAuthenticationActivity.class);
@@ -169,9 +168,8 @@ public class OrderParticipaitionAdapter extends RecyclerView.Adapter<OrderPartic
                         } else {
                             Intent intent = new Intent(context, OrderDetailActivity.class);
                             intent.putExtra("order_good_id", dataBeen.get(position).getBidding_car_id());
-                            int state = dataBeen.get(position).getState();
-                            intent.putExtra("state", state);
-                            intent.putExtra("type", 2);
+                            intent.putExtra("state", dataBeen.get(position).getState());
+                            intent.putExtra("type", OrderDetailActivity.BIDDINGLISTDETAIL);
                             context.startActivity(intent);
                         }
                     }

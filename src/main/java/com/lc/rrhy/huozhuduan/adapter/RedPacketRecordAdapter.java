@@ -46,11 +46,11 @@ public class RedPacketRecordAdapter extends AppRecyclerAdapter {
         }
 
         @Override
-        public void load(int position, RedPacketRecordItem obj) {
-            tv_phone.setText(obj.phone + "");
-            tv_money.setText("￥ " + obj.money);
-            tv_time.setText(obj.create_time);
-            tv_nickName.setText(obj.nick_name);
+        public void load(int position, RedPacketRecordItem item) {
+            tv_phone.setText(item.phone + "");
+            tv_money.setText("￥ " + item.money);
+            tv_time.setText(item.create_time);
+            tv_nickName.setText(item.nick_name);
         }
 
     }

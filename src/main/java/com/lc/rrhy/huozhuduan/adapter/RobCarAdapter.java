@@ -78,28 +78,27 @@ public class RobCarAdapter extends AppRecyclerAdapter {
         }
 
         @Override
-        public void load(int position, final GrabGoodsItem obj) {
-            tv_startAddress.setText(obj.start_position);
-            tv_endAddress.setText(obj.end_position);
-            String posttime = obj.posttime;
-            if (!TextUtils.isEmpty(obj.username)) {
-                String substring = obj.username.substring(0, 1);
-                userName.setText(substring);
+        public void load(int position, final GrabGoodsItem item) {
+            tv_startAddress.setText(item.start_position);
+            tv_endAddress.setText(item.end_position);
+            String posttime = item.posttime;
+            if (!TextUtils.isEmpty(item.username)) {
+                userName.setText(item.username.substring(0, 1));
             }
             tv_time.setText(posttime);
-            tv_money.setText("￥ " + obj.completion_price);
-            tv_record.setText("诚信记录" + obj.order_count + "笔");
-            if (!TextUtils.isEmpty(obj.car_height)) {
-                tv_conductor.setText("" + obj.car_height);
+            tv_money.setText("￥ " + item.completion_price);
+            tv_record.setText("诚信记录" + item.order_count + "笔");
+            if (!TextUtils.isEmpty(item.car_height)) {
+                tv_conductor.setText("" + item.car_height);
             } else {
                 tv_conductor.setText("");
             }
-            if (!TextUtils.isEmpty(obj.car_type)) {
-                tv_carModel.setText("" + obj.car_type);
+            if (!TextUtils.isEmpty(item.car_type)) {
+                tv_carModel.setText("" + item.car_type);
             } else {
                 tv_carModel.setText("");
             }
-            mobile.setText("" + obj.mobile);
+            mobile.setText("" + item.mobile);
             mobile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -110,10 +109,10 @@ public class RobCarAdapter extends AppRecyclerAdapter {
             bt_robcar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(context, RobCarActivity.class);
-                    intent1.putExtra("car_id", obj.car_id);
-                    intent1.putExtra("is_money", obj.is_money);
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(context, RobCarActivity.class);
+                    intent.putExtra("car_id", item.car_id);
+                    intent.putExtra("is_money", item.is_money);
+                    context.startActivity(intent);
 
 
                 }

@@ -36,9 +36,8 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter<WithdrawRecordAd
     @Override
     public WRHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_withdraw_record, null);
-        ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) view);
-        WRHolder holder = new WRHolder(view);
-        return holder;
+        ScaleScreenHelperFactory.getInstance().loadView(view);
+        return new WRHolder(view);
     }
 
     @Override

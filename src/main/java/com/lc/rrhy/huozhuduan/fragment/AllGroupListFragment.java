@@ -85,8 +85,8 @@ public class AllGroupListFragment extends AppV4Fragment {
 
         addChargroupAsyPost = new AddChargroupAsyPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, String groupDTO) throws Exception {
-                if (groupDTO.equals("OK")) {
+            public void onSuccess(String toast, int type, String result) throws Exception {
+                if (result.equals("OK")) {
                     UtilToast.show(toast);
                 } else {
                     UtilToast.show("数据异常");

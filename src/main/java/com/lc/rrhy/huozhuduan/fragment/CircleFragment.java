@@ -63,8 +63,8 @@ public class CircleFragment extends AppV4Fragment implements View.OnClickListene
                         break;
                 }
             }
-            private void checkTab(TextView tv, ViewGroup v, int colorId, int colorBg) {
-                tv.setTextColor(colorId);
+            private void checkTab(TextView tv, ViewGroup v, int textColor, int colorBg) {
+                tv.setTextColor(textColor);
                 v.setBackgroundResource(colorBg);
             }
         });

@@ -52,8 +52,7 @@ public class HomeFragments extends AppV4Fragment {
             bannerStr.clear();
             banners.clear();
             for (int i = 0; i < data.size(); i++) {
-                String strs = Constants.server() + data.get(i).getPicurl();
-                bannerStr.add(strs);
+                bannerStr.add(Constants.server() + data.get(i).getPicurl());
             }
             //更新 banner 数据
             banner.update(bannerStr);

@@ -64,7 +64,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
     @BoundView(R.id.tv_money)
     private TextView tvMoney;
     @BoundView(R.id.tv_recommend_right)
-    private TextView ivRecommengRight;
+    private TextView tvRecommendRight;
     @BoundView(R.id.tv_realName)
     private TextView tvRealName;
     @BoundView(R.id.tv_realNameState)
@@ -85,9 +85,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
             } else {
                 tvHeadName.setText("");
             }
-            int good_user_id = info.good_user_id;
             String money = info.money;
-            String invite_code = info.invite_code;
             String phone = info.phone;
             certificat = info.certificat;
             ismember = info.ismember;
@@ -102,14 +100,13 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
 
             int total_credit = info.total_credit;
             int today_credit = info.today_credit;
-            String withdraw_money = info.withdraw_money;
 
             tvMyName.setText(username);
             double yue = Double.parseDouble(info.money) + Double.parseDouble(info.withdraw_money);
             DecimalFormat df = new DecimalFormat("######0.00");
             String format = df.format(yue);
             tvBalance.setText("￥" + format);
-            ivRecommengRight.setText(phone);
+            tvRecommendRight.setText(phone);
             tvIntegral.setText(today_credit + "");
             tvTotalIntegral.setText(total_credit + "");
             tvIntegralRight.setText(total_credit + "");

@@ -77,8 +77,8 @@ public class OrderFragment extends AppV4Fragment implements View.OnClickListener
 						break;
 				}
 			}
-			private void checkTab(TextView tv, ViewGroup v, int  colorId , int colorBg) {
-				tv.setTextColor(colorId);
+			private void checkTab(TextView tv, ViewGroup v, int textColor, int colorBg) {
+				tv.setTextColor(textColor);
 				v.setBackgroundResource(colorBg);
 			}
 		});
