@@ -22,12 +22,12 @@ public class Get_Bidding_Detail_Car extends BaseAsyPost<BiddingDetailCar> {
 
     @Override
     protected BiddingDetailCar parser(JSONObject jsonObject) throws Exception {
-        BiddingDetailCar uid = null;
+        BiddingDetailCar result = null;
         TOAST = jsonObject.optString("message");
         int code = jsonObject.getInt("code");
         if (code == 200) {
-            uid = new Gson().fromJson(jsonObject.toString(), BiddingDetailCar.class);
+            result = new Gson().fromJson(jsonObject.toString(), BiddingDetailCar.class);
         }
-        return uid;
+        return result;
     }
 }

@@ -24,14 +24,14 @@ public class Get_Cerit extends BaseAsyPost {
     @Override
     protected Object parser(JSONObject jsonObject) throws Exception {
 
-        String uid = null;
+        String result = null;
         int code = jsonObject.getInt("code");
         if (code == 200) {
 
-            uid = jsonObject.optString("data");
+            result = jsonObject.optString("data");
 
         }
-        return uid;
+        return result;
 
     }
 }

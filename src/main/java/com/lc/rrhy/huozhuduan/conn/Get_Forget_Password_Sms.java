@@ -24,8 +24,7 @@ public class Get_Forget_Password_Sms extends BaseAsyPost<MsgBean> {
 
 
         Gson gson = new Gson();
-        MsgBean msgBean = gson.fromJson(jsonObject.toString(),MsgBean.class);
-        return msgBean;
+        return gson.fromJson(jsonObject.toString(),MsgBean.class);
     }
 
 }

@@ -16,13 +16,13 @@ public class Get_Goods_Money extends BaseAsyPost<GoodsMoney> {
 
     @Override
     protected GoodsMoney parser(JSONObject jsonObject) throws Exception {
-        GoodsMoney uid = null;
+        GoodsMoney result = null;
         int code = jsonObject.getInt("code");
         if (code == 200) {
 
-            uid = new Gson().fromJson(jsonObject.toString(), GoodsMoney.class);
+            result = new Gson().fromJson(jsonObject.toString(), GoodsMoney.class);
         }
-        return uid;
+        return result;
     }
 
 }

@@ -21,13 +21,13 @@ public class Get_Home_Banner extends BaseAsyPost<HomeBanner> {
     @Override
     protected HomeBanner parser(JSONObject jsonObject) throws Exception {
 
-        HomeBanner uid = null;
+        HomeBanner result = null;
         int code = jsonObject.getInt("code");
         if (code  == 200) {
-            uid = new Gson().fromJson(jsonObject.toString(),
+            result = new Gson().fromJson(jsonObject.toString(),
                     HomeBanner.class);
         }
-        return uid;
+        return result;
 
     }
 }

@@ -23,15 +23,15 @@ public class Get_Hot_Number extends BaseAsyPost<HotPhone> {
     @Override
     protected HotPhone parser(JSONObject jsonObject) throws Exception {
 
-        HotPhone uid = null;
+        HotPhone result = null;
         int code = jsonObject.getInt("code");
         if (code == 200) {
 
-            uid = new Gson().fromJson(jsonObject.toString(),
+            result = new Gson().fromJson(jsonObject.toString(),
                     HotPhone.class);
 
         }
-        return uid;
+        return result;
 
     }
 }

@@ -23,15 +23,15 @@ public class Get_Legal_Info extends BaseAsyPost<Legal> {
     @Override
     protected Legal parser(JSONObject jsonObject) throws Exception {
 
-        Legal uid = null;
+        Legal result = null;
         int code = jsonObject.getInt("code");
         if (code == 200) {
 
-            uid = new Gson().fromJson(jsonObject.toString(),
+            result = new Gson().fromJson(jsonObject.toString(),
                     Legal.class);
 
         }
-        return uid;
+        return result;
 
     }
 }

@@ -34,11 +34,11 @@ public class Get_Money_Detail extends BaseAsyPost<Get_Money_Detail.Info> {
             info.total = jData.optInt("total");
             info.per_page = jData.optInt("per_page");
             info.last_page = jData.optInt("last_page");
-            JSONArray recommArray = jData.optJSONArray("data");
-            if (recommArray.length() > 0) {
-                for (int i = 0; i < recommArray.length(); i++) {
+            JSONArray array = jData.optJSONArray("data");
+            if (array.length() > 0) {
+                for (int i = 0; i < array.length(); i++) {
                     FinancialDetailAdapter.FinancialDetailItem item = new FinancialDetailAdapter.FinancialDetailItem();
-                    JSONObject object = recommArray.optJSONObject(i);
+                    JSONObject object = array.optJSONObject(i);
                     item.car_id = object.optInt("car_id");
                     item.user_id = object.optInt("user_id");
                     item.money = object.optString("money");

@@ -19,16 +19,16 @@ public class Get_Qr_Code extends BaseAsyPost<Get_Qr_Code.Info> {
 
     @Override
     protected Get_Qr_Code.Info parser(JSONObject jsonObject) throws Exception {
-        Get_Qr_Code.Info cinfo = null;
+        Get_Qr_Code.Info info = null;
         int code = jsonObject.optInt("code");
         if (code == 200) {
-            cinfo = new Get_Qr_Code.Info();
-            JSONObject cObj = jsonObject.getJSONObject("data");
-            cinfo.car_qrcode = cObj.optString("car_qrcode");
-            cinfo.good_qrcode = cObj.optString("good_qrcode");
+            info = new Get_Qr_Code.Info();
+            JSONObject jData = jsonObject.getJSONObject("data");
+            info.car_qrcode = jData.optString("car_qrcode");
+            info.good_qrcode = jData.optString("good_qrcode");
 
         }
-        return cinfo;
+        return info;
     }
 
     public class Info {

@@ -39,9 +39,9 @@ public class Get_Reward_Record extends BaseAsyPost<Get_Reward_Record.Info> {
             info.last_page = jData.optInt("last_page");
 
 
-            JSONArray recommArray = jData.optJSONArray("data");
-            for (int i = 0; i < recommArray.length(); i++) {
-                JSONObject jObj = recommArray.optJSONObject(i);
+            JSONArray array = jData.optJSONArray("data");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject jObj = array.optJSONObject(i);
                 RedPacketRecordAdapter.RedPacketRecordItem item = new RedPacketRecordAdapter.RedPacketRecordItem();
                 item.id = jObj.optInt("id");
                 item.money = jObj.optInt("money");

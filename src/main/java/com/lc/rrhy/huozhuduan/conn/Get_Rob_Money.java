@@ -26,14 +26,14 @@ public class Get_Rob_Money extends BaseAsyPost {
     @Override
     protected Object parser(JSONObject jsonObject) throws Exception {
 
-        String uid = null;
+        String result = null;
         int code = jsonObject.getInt("code");
         if (code == 200) {
 
-            uid = jsonObject.optString("message");
+            result = jsonObject.optString("message");
 
         }
-        return uid;
+        return result;
 
     }
 }

@@ -19,14 +19,14 @@ public class Get_Version extends BaseAsyPost {
     @Override
     protected Object parser(JSONObject jsonObject) throws Exception {
 
-        String uid = null;
+        String result = null;
         int code = jsonObject.getInt("code");
         if (code == 200) {
 
-            uid = jsonObject.optString("version");
+            result = jsonObject.optString("version");
 
         }
-        return uid;
+        return result;
 
     }
 }

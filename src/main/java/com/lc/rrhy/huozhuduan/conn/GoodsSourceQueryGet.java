@@ -36,11 +36,11 @@ public class GoodsSourceQueryGet extends BaseAsyPost<GoodsSourceQueryGet.Info> {
         info.current_page = jData.optInt("current_page");
         info.last_page = jData.optInt("last_page");
 
-        JSONArray recommArray = jData.optJSONArray("data");
-        if (recommArray != null) {
-            for (int i = 0; i < recommArray.length(); i++) {
+        JSONArray array = jData.optJSONArray("data");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
                 try {
-                    JSONObject jObj = recommArray.optJSONObject(i);
+                    JSONObject jObj = array.optJSONObject(i);
                     FreightQueryAdapter.FreightQueryItem item = new FreightQueryAdapter.FreightQueryItem();
                     item.car_id = jObj.optInt("good_id");
                     item.car_user_id = jObj.optInt("good_user_id");

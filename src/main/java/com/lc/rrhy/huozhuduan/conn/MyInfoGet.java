@@ -24,22 +24,22 @@ public class MyInfoGet extends BaseAsyGet<MyInfoGet.Info> {
         TOAST = jobj.optString("message");
         if (jobj.optInt("code") == 200) {
             info = new Info();
-            JSONObject jobifo = jobj.optJSONObject("data");
-            if (jobifo != null) {
-                info.good_user_id = jobifo.optInt("good_user_id");
-                info.username = jobifo.optString("username");
-                info.phone = jobifo.optString("phone");
-                info.invite_code = jobifo.optString("invite_code");
-                info.money = jobifo.optString("money");
-                info.withdraw_money = jobifo.optString("withdraw_money");
-                info.certificat = jobifo.optInt("certificat");
-                info.total_credit = jobifo.optInt("total_credit");
-                info.today_credit = jobifo.optInt("today_credit");
-                info.membermoney = jobifo.optString("membermoney");
-                info.ismember = jobifo.optString("ismember");
-                info.sex = jobifo.optString("sex");
-                info.paypassword = jobifo.optString("paypassword");
-                info.age = jobifo.optString("age");
+            JSONObject jdata = jobj.optJSONObject("data");
+            if (jdata != null) {
+                info.good_user_id = jdata.optInt("good_user_id");
+                info.username = jdata.optString("username");
+                info.phone = jdata.optString("phone");
+                info.invite_code = jdata.optString("invite_code");
+                info.money = jdata.optString("money");
+                info.withdraw_money = jdata.optString("withdraw_money");
+                info.certificat = jdata.optInt("certificat");
+                info.total_credit = jdata.optInt("total_credit");
+                info.today_credit = jdata.optInt("today_credit");
+                info.membermoney = jdata.optString("membermoney");
+                info.ismember = jdata.optString("ismember");
+                info.sex = jdata.optString("sex");
+                info.paypassword = jdata.optString("paypassword");
+                info.age = jdata.optString("age");
                 return info;
             }
         }

@@ -34,20 +34,20 @@ public class OrderQueryGet extends BaseAsyPost<OrderQueryGet.Info> {
             JSONArray array = jsonData.optJSONArray("data");
             if(array != null){
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject job = array.optJSONObject(i);
+                    JSONObject jObj = array.optJSONObject(i);
                     OrderListAdapter.OrderListItem item = new OrderListAdapter.OrderListItem();
-                    item.order_good_id = job.optInt("order_good_id");
-                    item.car_height = job.optInt("car_height");
-                    item.start_position = job.optString("start_position");
-                    item.end_position = job.optString("end_position");
-                    item.goods_type = job.optString("goods_type");
-                    item.posttime = job.optString("posttime");
-                    item.pledge_money = job.optString("pledge_money");
-                    if(!job.isNull("carheight")){
-                        item.title = job.optJSONObject("carheight").optString("title");
+                    item.order_good_id = jObj.optInt("order_good_id");
+                    item.car_height = jObj.optInt("car_height");
+                    item.start_position = jObj.optString("start_position");
+                    item.end_position = jObj.optString("end_position");
+                    item.goods_type = jObj.optString("goods_type");
+                    item.posttime = jObj.optString("posttime");
+                    item.pledge_money = jObj.optString("pledge_money");
+                    if(!jObj.isNull("carheight")){
+                        item.title = jObj.optJSONObject("carheight").optString("title");
                     }
-                    item.ordersn = job.optString("ordersn");
-                    item.state = job.optString("state");
+                    item.ordersn = jObj.optString("ordersn");
+                    item.state = jObj.optString("state");
                     result.list.add(item);
                 }
             }

@@ -20,8 +20,8 @@ public class RenRenAlertDialog {
     private AlertDialog alert;
     private String dialogContent;
     private String btText;
-    private int width1;
-    private int height1;
+    private int width;
+    private int height;
     private int gravity = -1;
 
     public void show(Context context, final CallBack callBack) {
@@ -51,9 +51,8 @@ public class RenRenAlertDialog {
 
         alert.show();
 
-        if (width1 != 0 && height1 != 0) {//判断是否有改变dialog宽高
-            int i = ScaleScreenHelperFactory.getInstance().getWidthHeight(40);
-            alert.getWindow().setLayout(width1, height1 + i);
+        if (width != 0 && height != 0) {//判断是否有改变dialog宽高
+            alert.getWindow().setLayout(width, height + ScaleScreenHelperFactory.getInstance().getWidthHeight(40));
         }
 
         btContext.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +83,8 @@ public class RenRenAlertDialog {
     }
 
     public RenRenAlertDialog setWidthHeight(int width, int height) {
-        this.width1 = ScaleScreenHelperFactory.getInstance().getWidthHeight(width);
-        this.height1 = ScaleScreenHelperFactory.getInstance().getWidthHeight(height);
+        this.width = ScaleScreenHelperFactory.getInstance().getWidthHeight(width);
+        this.height = ScaleScreenHelperFactory.getInstance().getWidthHeight(height);
         return this;
     }
 

@@ -30,7 +30,7 @@ public class SpinnerPopWindow extends PopupWindow implements AdapterView.OnItemC
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setItemListener(AbstractSpinnerAdapter.IOnItemSelectListener listener) {
