@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 注册、登录、找回登录密码 (issue 7)
+ * 注册、登录、找回登录密码
  */
 public class AccountTest extends Harness {
 

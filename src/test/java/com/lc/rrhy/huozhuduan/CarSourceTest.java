@@ -81,7 +81,7 @@ public class CarSourceTest extends Harness {
 
     /** 出价对话框: 输入金额后点确定 */
     private static AlertDialog offer(String money) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         type(dialog.getWindow().getDecorView(), R.id.et_money, money);
         click(dialog.getWindow().getDecorView(), R.id.bt_Text);
         return dialog;

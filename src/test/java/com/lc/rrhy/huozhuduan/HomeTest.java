@@ -106,7 +106,7 @@ public class HomeTest extends Harness {
     @Test
     public void bannerOpensItsPageAndRefreshes() throws Exception {
         NavigationActivity nav = start(NavigationActivity.class);
-        ViewGroup banner = (ViewGroup) root(nav).findViewById(R.id.banner);
+        ViewGroup banner = root(nav).findViewById(R.id.banner);
         waitFor(() -> banner.getChildCount() == 2);
         java.lang.reflect.Field images = banner.getClass().getDeclaredField("imageUrls"); // 交给轮播图的图片地址
         images.setAccessible(true);
@@ -116,7 +116,7 @@ public class HomeTest extends Harness {
         WebActivity web = start(WebActivity.class, next(nav));
         assertEquals("运输协议说明", text(root(web), R.id.tv_title));
         assertEquals(server.url() + "/index.php/interfaces/Webinfo/argeeexplain", loaded(web, R.id.web_view));
-        XRecyclerView list = (XRecyclerView) root(nav).findViewById(R.id.xrecyclerView);
+        XRecyclerView list = root(nav).findViewById(R.id.xrecyclerView);
         list.pullToRefresh();
         waitFor(() -> !list.isRefreshing());
         assertNotSame(first, banner.getChildAt(0));
@@ -186,7 +186,7 @@ public class HomeTest extends Harness {
         deal(user, driver, "河北省", "浙江省", 900);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryFreightActivity.class).putExtra("type", "2");
         QueryFreightActivity query = start(QueryFreightActivity.class, intent);
-        XRecyclerView list = (XRecyclerView) root(query).findViewById(R.id.recycler);
+        XRecyclerView list = root(query).findViewById(R.id.recycler);
         pick(query, R.id.tv_statAddress, 2);
         assertEquals("河北省", text(root(query), R.id.tv_statAddress));
         assertEquals(0, list.getChildCount());
